@@ -1,0 +1,302 @@
+package app.htmlgen;
+
+import cz.ralronex.tools.PExceptionRuntime;
+
+import java.util.Enumeration;
+import java.util.HashMap;
+
+import javax.swing.AbstractButton;
+
+/**
+ * Maps each Param to its editor. That is a JComponent, a ButtonGroup, or a JSpinner[2] of {width,
+ * height} for a Dimension.
+ */
+public class ComponentBinder2 {
+
+
+    public HashMap bindings = null;
+
+    public Params params;
+
+
+    /**
+     * pSize is only the initial capacity of the map.
+     */
+    public ComponentBinder2(final Params pParams, final int pSize) {
+        this.params = pParams;
+        this.bindings = new HashMap(pSize);
+    }
+
+
+    public final Object getComponent(Param param) {
+        return this.bindings.get(param);
+    }
+
+
+
+    /**
+    * Remembering the relationship between the parameters and components.
+    */
+    public void bind(final Param pParam, final javax.swing.JComponent pComponent)
+    throws PExceptionRuntime {
+        final Class paramType = Params.getParamType(pParam);
+
+        // Leading "false ||" lets every accepted pair sit on its own line. JComboBox and JList are
+        // accepted for any parameter type; other pairs need the matching type.
+        if (false
+            || (paramType == (booleanClass == null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass) && pComponent instanceof javax.swing.JCheckBox)
+            || (paramType == (stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass) && pComponent instanceof javax.swing.text.JTextComponent)
+            || (paramType == (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass) && pComponent instanceof javax.swing.JSpinner)
+            || (paramType == (dateClass == null ? (dateClass = loadClass("java.util.Date")) : dateClass) && pComponent instanceof javax.swing.JSpinner)
+            || (pComponent instanceof javax.swing.JComboBox)
+            || (pComponent instanceof javax.swing.JList)
+        ) {
+            // Binding a param again replaces its previous component.
+            this.bindings.put(pParam, pComponent);
+
+        } else failBinding(pParam, pComponent);
+    }
+
+
+
+
+    /**
+    * Remembering the relationship between the parameters and components.
+    */
+    public final void bind(final Param pParam, final javax.swing.ButtonGroup pComponent)
+    throws cz.ralronex.tools.PException {
+        // A ButtonGroup is stored for any type, but transfer reads and writes it only for Integer
+        // params, as a selected index.
+        if (pComponent != null) {
+            this.bindings.put(pParam, pComponent);
+
+        } else failBinding(pParam, pComponent);
+    }
+
+
+
+
+    /**
+    * Remembering the relationship between the parameters and components.
+    */
+    public void bindDimension(final Param pParam, final javax.swing.JSpinner pWidth, final javax.swing.JSpinner pHeight)
+    throws PExceptionRuntime {
+        final Class paramType = Params.getParamType(pParam);
+
+        // Both spinners are required. Element 0 is the width and element 1 the height, which
+        // transfer relies on.
+        if (paramType == (dimensionClass == null ? (dimensionClass = loadClass("java.awt.Dimension")) : dimensionClass) && pWidth!=null && pHeight!=null) {
+            this.bindings.put(pParam, new javax.swing.JSpinner[] {pWidth, pHeight});
+
+        } else failBinding(pParam, pWidth);
+    }
+
+
+
+
+
+    public static void failBinding(final Param pParam, final Object pComponent)
+    throws PExceptionRuntime {
+
+        // A null component appears as "null" in the message.
+        throw new PExceptionRuntime("A parameter >"+pParam+"< can't be linked for component: "+ (
+                (pComponent!=null ? pComponent.getClass().getName() : ""+pComponent)));
+    }
+
+
+
+
+
+
+    /**
+    * Transfers the values between the parameters and the bound components.
+    */
+    public final void updateComponents(final boolean pToComponents) {
+        transfer(pToComponents, false, null);
+    }
+
+
+
+    /**
+    * Transfers the values between the parameters and the bound components,
+    * optionally only for the given component and with the default values.
+    */
+    public final void transfer(final boolean pToComponents, final boolean pUseDefault, final Object pSource) {
+
+        final Object[] keys    = this.bindings.keySet().toArray();
+        Param param;
+        Object componentAux;
+        Object value;
+        Class  paramType;
+
+        for (int iParams=keys.length-1; iParams >= 0; iParams--) {
+            param     = (Param)keys[iParams];
+            componentAux= this.bindings.get(param);
+            // With a source given, only the entry holding that component is transferred. This
+            // includes an array that contains it, such as one spinner of a Dimension pair.
+            if (pSource!=null && componentAux!=pSource) {
+                if (!(componentAux instanceof Object[])) continue;
+                final Object[] array = (Object[])componentAux;
+                int iIndex; for (iIndex=array.length-1; iIndex >=0 && array[iIndex] != pSource; iIndex--){}
+                if (iIndex<0) continue; // not found
+            }
+
+            value     = pUseDefault ? Params.getDefault(param) : params.getValue(param);
+            // A null value is never pushed to a component, so the component keeps its current
+            // state.
+            if (pToComponents && value==null) continue; // No Null
+
+            // A param whose type can't be resolved is skipped; the others are still transferred.
+            try {
+                paramType = Params.getParamType(param);
+            } catch (final Throwable e) {
+                e.printStackTrace();
+                continue;
+            }
+
+            // For a non-Integer param a combo box carries the item itself. Integer params fall
+            // through to the index branch below. An empty selection stores the default value.
+            if (componentAux instanceof javax.swing.JComboBox && paramType != (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass)) {
+                if (pToComponents) ((javax.swing.JComboBox) componentAux).setSelectedItem(value);
+                else {
+                    value = ((javax.swing.JComboBox) componentAux).getSelectedItem();
+                    if (value==null) value = Params.getDefault(param);
+                    params.set(param, value);
+                }
+
+            } else if (componentAux instanceof javax.swing.JList && paramType != (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass)) {
+                if (pToComponents) ((javax.swing.JList) componentAux).setSelectedValue(value, true);
+                else {
+                    value = ((javax.swing.JList) componentAux).getSelectedValue();
+                    if (value==null) value = Params.getDefault(param);
+                    params.set(param, value);
+                }
+
+            } else if (paramType == (booleanClass == null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass)) {
+                // value is non-null here because of the check above, so unboxing cannot fail.
+                if (pToComponents) ((javax.swing.JCheckBox) componentAux).setSelected((Boolean)value);
+                else params.setBoolean(param, ((javax.swing.JCheckBox) componentAux).isSelected());
+
+            } else if (paramType == (dateClass == null ? (dateClass = loadClass("java.util.Date")) : dateClass)) {
+                if (pToComponents) ((javax.swing.JSpinner) componentAux).setValue(value);
+                else  params.set(param, ((javax.swing.JSpinner) componentAux).getValue());
+
+            } else if (paramType == (stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass)) {
+
+                // A String param bound to a non-text component is left untouched. select(0,0)
+                // leaves no selection with the caret at the start.
+                if (componentAux instanceof javax.swing.text.JTextComponent) {
+                if (pToComponents) {
+                    ((javax.swing.text.JTextComponent) componentAux).setText((String)value);
+                    ((javax.swing.text.JTextComponent) componentAux).select(0,0);
+                } else params.setString(param, ((javax.swing.text.JTextComponent) componentAux).getText());
+                }
+
+
+            } else if (paramType == (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass)) {
+                if (componentAux instanceof javax.swing.ButtonGroup) {
+                if (pToComponents) selectIndex((javax.swing.ButtonGroup)componentAux, ((Integer)value).intValue());
+                else               params.set(param, getSelectedIndex2((javax.swing.ButtonGroup)componentAux));
+
+                } else if (componentAux instanceof javax.swing.JSpinner) {
+                // The editor text field is set too, so the shown text matches the new value.
+                // Failure is ignored when the editor is not a DefaultEditor.
+                if (pToComponents) {
+                    try {
+                        // value of edit component ! (not a "value" variable !)
+                        ((javax.swing.JSpinner.DefaultEditor) ((javax.swing.JSpinner) componentAux).getEditor()).getTextField().setValue(value);
+                    } catch (final Throwable e) {}
+                    // ... for background value
+                    ((javax.swing.JSpinner) componentAux).setValue(value);
+                } else params.set(param, ((javax.swing.JSpinner) componentAux).getValue());
+
+                } else if (componentAux instanceof javax.swing.JComboBox) {
+                // Reading back gives -1 when nothing is selected.
+                if (pToComponents) ((javax.swing.JComboBox) componentAux).setSelectedIndex((Integer)value);
+                else params.set(param, FileUtil.toInteger(((javax.swing.JComboBox) componentAux).getSelectedIndex()));
+
+                } else if (componentAux instanceof javax.swing.JList) {
+                if (pToComponents) ((javax.swing.JList) componentAux).setSelectedIndex((Integer)value);
+                else params.set(param, FileUtil.toInteger(((javax.swing.JList) componentAux).getSelectedIndex()));
+                }
+
+
+
+            } else if (paramType == (dimensionClass == null ? (dimensionClass = loadClass("java.awt.Dimension")) : dimensionClass)) {
+                final javax.swing.JSpinner width  = ((javax.swing.JSpinner[])componentAux)[0];
+                if (pToComponents) {
+                    width.setValue(FileUtil.toInteger(((java.awt.Dimension)value).width));
+                    ((javax.swing.JSpinner[])componentAux)[1].setValue(FileUtil.toInteger(((java.awt.Dimension)value).height));
+
+                } else {
+                    // Both spinners must hold Integer values, or the casts fail.
+                    int w = ((Integer) width.getValue()).intValue();
+                    int h = ((Integer) ((javax.swing.JSpinner[])componentAux)[1].getValue()).intValue();
+                    params.set(param, new java.awt.Dimension(w, h));
+
+                }
+            }
+        }
+    }
+
+
+
+    /**
+    * Selects an exact item in the button group.
+    */
+    public static void selectIndex(final javax.swing.ButtonGroup pComponent, final int pIndex) {
+        // Buttons are counted in the order returned by getElements. Only the button at pIndex is
+        // passed true.
+        final Enumeration radios = pComponent.getElements();
+        AbstractButton radio;
+        javax.swing.ButtonModel model;
+        boolean selected;
+        for (int iIndex=0; iIndex < Integer.MAX_VALUE && radios.hasMoreElements(); iIndex++) {
+            model    = (radio = (AbstractButton) radios.nextElement()).getModel();
+            selected = pIndex == iIndex;
+            pComponent.setSelected(model, selected);
+        }
+    }
+
+
+
+    /**
+    * Gets the index of a selected component in the button group.
+    */
+    public static Integer getSelectedIndex2(final javax.swing.ButtonGroup pComponent) {
+        // Stays 0 when no button is selected, so no selection reads the same as the first button.
+        int result = 0;
+        final Enumeration radios = pComponent.getElements();
+        AbstractButton radio;
+        javax.swing.ButtonModel model;
+        for (int iIndex=0; iIndex < Integer.MAX_VALUE && radios.hasMoreElements(); iIndex++) {
+            model = (radio = (AbstractButton) radios.nextElement()).getModel();
+            if (model == pComponent.getSelection()) {
+                result = iIndex;
+                break;
+            }
+        }
+        return FileUtil.toInteger(result);
+    }
+
+
+    public static Class booleanClass;
+    public static Class stringClass;
+    public static Class integerClass;
+    public static Class dateClass;
+    public static Class dimensionClass;
+
+
+    public static Class loadClass(final String pClass) {
+        try {
+            return Class.forName(pClass);
+        } catch (ClassNotFoundException ex) {
+            NoClassDefFoundError er = new NoClassDefFoundError();
+            er.initCause(ex);
+            throw er;
+        }
+
+    }
+
+
+}
