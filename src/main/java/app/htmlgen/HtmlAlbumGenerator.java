@@ -159,13 +159,13 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
     TemplateLoader t;
 
     // Code page
-    codePage = ((PPSee)context.application).environment.defaultCodePage();
+    codePage = ((PPSee)context.app).environment.defaultCodePage();
 
     // Load Template
     templates = Templates.load(setup);
     builder = new PageBuilder(context, setup, this, templates, outputDir, project, codePage, previewMode);
     t = builder;
-    builder.count = pictureList.total;
+    builder.count = pictureList.size;
     pageWriter = new PageWriter(t, context, setup, log);
 
     // Init templates
@@ -187,7 +187,7 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
     boolean round;
 
     // fileNamer must exist before mapFile is used for the logo target below.
-    fileNamer = new FileNamer(pictureList.total, context);
+    fileNamer = new FileNamer(pictureList.size, context);
 
     headerLogoFile = setup.getBoolean(HtmlSetup.HeaderLogo)
                    ? new File(project.directory.getAbsolutePath()
@@ -346,7 +346,7 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
         }
 
         // Percent of the total: the 5th of 20 pictures reports 25.
-        progressListener.update(++totalPicts * 100 / pictureList.total, page.currentPicture());
+        progressListener.update(++totalPicts * 100 / pictureList.size, page.currentPicture());
         try { Thread.sleep(1000); } catch (Throwable t) {}
       }
     }

@@ -167,7 +167,7 @@ public MenuGenPanel( FileSelection selection, AppContext context) {
  * Adds a help button on a dialog.
  */
 public final void addHelpButton() {
-    final String    label       = context.messages.getString( ".Button.Help" );
+    final String    label       = context.messages.get( ".Button.Help" );
     helpButton                  = GeneralDialog.addButton( this );
     helpButton.setIcon( FileUtil.loadIcon( "help2.gif" ) );
     helpButton.setText( label );
@@ -177,11 +177,11 @@ public final void addHelpButton() {
             // Throwable is caught so a missing help resource is only logged and the dialog stays
             // usable.
             try {
-                final URL       helpUrl = FileUtil.getResource( PPSee.class, helpPath );
+                final URL       helpUrl = FileUtil.resourceUrl( PPSee.class, helpPath );
                 HelpDialog.showHelp(GeneralDialog.getWindow( MenuGenPanel.this ), helpUrl, context );
             }
             catch ( final Throwable  e2 ) {
-                context.logError( "Can't open hepl: " + helpPath, e2 );
+                context.log( "Can't open help: " + helpPath, e2 );
             }
         }
     });
@@ -199,13 +199,13 @@ private void updateSources() {
     // A null selection means the current directory. createCatalog then collects from the root
     // directory.
     if ( selection == null ) {
-        String  name    = context.getMessage( "Msg.CurrentDir" );
+        String  name    = context.getText( "Msg.CurrentDir" );
 
         buffer.append( "[" ).append( name ).append( "]" );
         toolTip.append( htmlStart ).append( name );
     }
     else {
-        for ( int ix = 0; ix < selection.count; ix++ ) {
+        for ( int ix = 0; ix < selection.size; ix++ ) {
             if ( ix > 0 ) {
                 buffer.append( ", " );
                 toolTip.append( newLine );
@@ -215,7 +215,7 @@ private void updateSources() {
                 // tooltip gets just the closing tags and the field text stays empty.
                 toolTip.append( htmlStart );
             }
-            final String    itemPath    = selection.getItem( ix ).getPath();
+            final String    itemPath    = selection.get( ix ).getPath();
 
             buffer.append( itemPath );
             toolTip.append( itemPath );
@@ -264,7 +264,7 @@ private void validateFields() {
  * Binds configuration properties with components.
  */
 public final void bindSettings( final Params params ) {
-    settingsBinder  = new ComponentBinder( params, 5, context );
+    settingsBinder  = new ComponentBinder( params, 5 );
 
     settingsBinder.bind( CatalogSettings.FILTER,            filterField );
     settingsBinder.bind( CatalogSettings.FILTER_MATCH_CASE, filterMatchCaseCheckBox );
@@ -276,6 +276,7 @@ public final void bindSettings( final Params params ) {
     settingsBinder.bind( CatalogSettings.LAUNCH_VIEWER,     launchViewerCheckBox );
     settingsBinder.bind( CatalogSettings.GO_BACK,           goBackCheckBox );
     settingsBinder.bind( CatalogSettings.TEMPLATE,          templateCombo );
+    settingsBinder.updateComponents( true );
 
 }
 /**
@@ -360,7 +361,7 @@ public final void init( final Object defaultValues ) {
  */
 public final CatalogSettings getSettings() {
     // This is valid only after bindSettings has run.
-    return (CatalogSettings)settingsBinder.value;
+    return (CatalogSettings)settingsBinder.params;
 }
 
 /**
@@ -374,6 +375,7 @@ public final Object createCatalog() {
     File            rootDir;
 
     // The bound components are disabled before a run starts.
+    settingsBinder.updateComponents( false );
     settingsBinder.setEnabled( false );
 
     // A red field means its last validation failed, so the run is refused with a beep.
@@ -386,7 +388,7 @@ public final Object createCatalog() {
     if ( valid ) {
         FileCollector   collector;
         File            file;
-        rootDir     = ((PPSee)context.app).paths.rootDir;
+        rootDir     = ((PPSee)context.app).settings.rootDir;
         // The target path is resolved against the root directory after trimming surrounding
         // blanks.
         target      = new File( rootDir, targetField.getText().trim() );
@@ -408,7 +410,7 @@ public final Object createCatalog() {
                 for ( int ix = 0; ix < selection.size; ix++ ) {
                     // Directories go through the collector. Plain files are added to the list
                     // directly, and this code never passes them to the collector.
-                    if ( ( file = selection.getItem( ix ).getFile() ).isDirectory() ) {
+                    if ( ( file = selection.get( ix ).sourceFile() ).isDirectory() ) {
                         collector.collect( file );
                     }
                     else {
@@ -669,7 +671,7 @@ private void handleItemEvent( ItemEvent event ) {
 
 private void resetLevels() {
     // The All Levels button sets 999, which lies within the spinner's 0 to 10000 range.
-    levelSpinner.setValue( FileUtil.valueOf( 999 ) );
+    levelSpinner.setValue( FileUtil.toInteger( 999 ) );
 }
 
 /**
@@ -710,7 +712,7 @@ public final void onFinished( final int status, final Object result ) {
             if ( valid ) new MenuCreator( context ).create( file );
         }
         catch ( Throwable e ) {
-            context.logError( "Can't create menu.", e );
+            context.log( "Can't create menu.", e );
         }
     }
 

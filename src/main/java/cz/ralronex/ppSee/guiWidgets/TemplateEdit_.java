@@ -13,7 +13,7 @@ import app.htmlgen.ScriptProcessor;
 import cz.ralronex.ide4text.Rule;
 import cz.ralronex.ppSee.PPSee;
 import cz.ralronex.tools.CodePage;
-import cz.ralronex.tools.Help;
+import cz.ralronex.tools.HelpDialog;
 import cz.ralronex.tools.PExceptionRuntime;
 import cz.ralronex.tools.gui.PTextArea;
 
@@ -122,7 +122,7 @@ public abstract class TemplateEdit_ extends JPanel {
         ComponentBinder registr;
         if ((registr = getRegistry()) != null) {
             JTextArea area;
-            (area = (JTextArea)getRegistry().get(pak)).setText(text);
+            (area = (JTextArea)getRegistry().getComponent(pak)).setText(text);
             area.select(0,0);
         }
     }
@@ -220,7 +220,7 @@ public abstract class TemplateEdit_ extends JPanel {
         }
         catch (final Throwable e) {
             e.printStackTrace();
-            showMessage(FileUtil.formatException(e).toString());
+            showMessage(FileUtil.stackTraceOf(e));
         }
     }
 
@@ -408,8 +408,8 @@ public abstract class TemplateEdit_ extends JPanel {
         try {
             // The help page is resolved as a resource relative to the PPSee class, which is looked
             // up once and cached. Failures are only printed.
-            URL url = FileUtil.getResource(ppSeeClass == null ? ppSeeClass = loadClass("cz.ralronex.ppSee.PPSee") : ppSeeClass, "/html/api/index.html");
-            Help.show(context.app.getClass(), context, url);
+            URL url = FileUtil.resourceUrl(ppSeeClass == null ? ppSeeClass = loadClass("cz.ralronex.ppSee.PPSee") : ppSeeClass, "/html/api/index.html");
+            HelpDialog.showHelp(SwingUtilities.getWindowAncestor(this), url, context);
         }
         catch (final Throwable e) { e.printStackTrace(); }
     }
@@ -435,7 +435,7 @@ public abstract class TemplateEdit_ extends JPanel {
             code = Options.getProcessor().process(this.getTextArea(this.getSelectedPage()).getText(), this.getSelectedPage());
         }
         catch (final Throwable e) {
-            code = FileUtil.formatException(e).toString();
+            code = FileUtil.stackTraceOf(e);
         }
         showMessage(code);
     }

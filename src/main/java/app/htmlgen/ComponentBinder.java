@@ -11,7 +11,7 @@ import javax.swing.AbstractButton;
  * Maps each Param to its editor. That is a JComponent, a ButtonGroup, or a JSpinner[2] of {width,
  * height} for a Dimension.
  */
-public class ComponentBinder2 {
+public class ComponentBinder {
 
 
     public HashMap bindings = null;
@@ -22,7 +22,7 @@ public class ComponentBinder2 {
     /**
      * pSize is only the initial capacity of the map.
      */
-    public ComponentBinder2(final Params pParams, final int pSize) {
+    public ComponentBinder(final Params pParams, final int pSize) {
         this.params = pParams;
         this.bindings = new HashMap(pSize);
     }
@@ -113,6 +113,22 @@ public class ComponentBinder2 {
     */
     public final void updateComponents(final boolean pToComponents) {
         transfer(pToComponents, false, null);
+    }
+
+
+
+    /**
+    * Enables or disables every bound component.
+    */
+    public final void setEnabled(final boolean pEnabled) {
+        for (final Object component : this.bindings.values()) {
+            if (component instanceof javax.swing.ButtonGroup) {
+                final Enumeration radios = ((javax.swing.ButtonGroup) component).getElements();
+                while (radios.hasMoreElements()) ((AbstractButton) radios.nextElement()).setEnabled(pEnabled);
+            } else if (component instanceof Object[]) {
+                for (final Object item : (Object[]) component) ((javax.swing.JComponent) item).setEnabled(pEnabled);
+            } else ((javax.swing.JComponent) component).setEnabled(pEnabled);
+        }
     }
 
 

@@ -1,0 +1,7 @@
+package app.htmlgen;
+
+/** Strings of the running system. */
+public final class ResourceStrings
+{
+    public static final String LINE_SEPARATOR = System.getProperty("line.separator", "\n");
+}

@@ -1,0 +1,7 @@
+package app.htmlgen;
+
+/** A long action that can be stopped. */
+public interface TaskHandle
+{
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package app.htmlgen;
+
+public class TemplateLoader
+{
+    public PageWriter writer;
+}

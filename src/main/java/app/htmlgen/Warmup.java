@@ -1,0 +1,6 @@
+package app.htmlgen;
+
+public class Warmup
+{
+    public Warmup() { throw new UnsupportedOperationException("TODO"); }
+}
