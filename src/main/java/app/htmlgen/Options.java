@@ -2,8 +2,15 @@ package app.htmlgen;
 
 import java.awt.Image;
 
+/** A picture's rendering options. */
 public class Options
 {
+    /** An image that stands in for the picture; null when none. */
     public Image altImage;
-    public static ScriptProcessor getProcessor() { throw new UnsupportedOperationException("TODO"); }
+
+    /** A processor that turns template pages into BeanShell. */
+    public static ScriptProcessor getProcessor()
+    {
+        return new ScriptProcessor();
+    }
 }
