@@ -2,8 +2,33 @@ package cz.ralronex.ppSee.guiWidgets;
 
 import app.htmlgen.AppContext;
 
+import java.awt.Font;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.WindowConstants;
+
+/** A window, not modal, with the messages of the scripts. */
 public class BshMessages
 {
-    public BshMessages(final String messages, final AppContext context) { throw new UnsupportedOperationException("TODO"); }
-    public void show() { throw new UnsupportedOperationException("TODO"); }
+    private final JFrame window;
+
+    public BshMessages(final String messages, final AppContext context)
+    {
+        final JTextArea area = new JTextArea(messages, 25, 90);
+        area.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
+        area.setEditable(false);
+        area.setCaretPosition(0);
+        window = new JFrame(context.getText("dialog.message"));
+        window.getContentPane().add(new JScrollPane(area));
+        window.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        window.pack();
+        window.setLocationRelativeTo(null);
+    }
+
+    public void show()
+    {
+        window.setVisible(true);
+    }
 }
