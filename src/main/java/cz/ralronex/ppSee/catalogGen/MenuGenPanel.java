@@ -374,9 +374,7 @@ public final Object createCatalog() {
     File            target;
     File            rootDir;
 
-    // The bound components are disabled before a run starts.
     settingsBinder.updateComponents( false );
-    settingsBinder.setEnabled( false );
 
     // A red field means its last validation failed, so the run is refused with a beep.
     if ( (filterField.getForeground() == Color.RED)
@@ -396,6 +394,8 @@ public final Object createCatalog() {
         // An existing target is replaced only when Overwrite is checked. Otherwise a message is
         // shown and nothing runs.
         if ( overwriteCheckBox.isSelected() || !target.exists() ) {
+            // The bound components are disabled while a run goes on.
+            settingsBinder.setEnabled( false );
             // First step is the files getting. This may be take a time.
             onProcess();
 
@@ -697,6 +697,7 @@ public final void onFinished( final int status, final Object result ) {
     JButton button          =  getDialog().okButton;
     
     button.setEnabled( true );
+    settingsBinder.setEnabled( true );
 
     // The output file is read before the generator reference is cleared. After clearing, the
     // cancel button no longer reaches a finished generator.

@@ -61,17 +61,18 @@ public class MenuGenPanelTest {
         open("", false);
         Files.write(new File(root, "index.html").toPath(), "old".getBytes());
         assertEquals("old", runOk());
+        assertTrue("the user can tick Overwrite now", ((javax.swing.JComponent) field("overwriteCheckBox")).isEnabled());
     }
 
-    JTextField field(String name) throws Exception {
+    Object field(String name) throws Exception {
         java.lang.reflect.Field f = MenuGenPanel.class.getDeclaredField(name);
         f.setAccessible(true);
-        return (JTextField) f.get(panel);
+        return f.get(panel);
     }
 
     /** Types into a pattern field; true when it stays black. */
     boolean type(String name, String text) throws Exception {
-        JTextField field = field(name);
+        JTextField field = (JTextField) field(name);
         SwingUtilities.invokeAndWait(() -> {
             field.setText(text);
             KeyEvent key = new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x');
