@@ -17,8 +17,11 @@ public class ScriptProcessor
         int from = 0, start, end;
         while ((start = text.indexOf("<%", from)) >= 0)
         {
-            // An unclosed tag takes the rest of the page as code.
-            end = (end = text.indexOf("%>", start + 2)) < 0 ? text.length() : end;
+            // An unclosed tag takes the rest of the page as code: BshScript then reports its error.
+            if ((end = text.indexOf("%>", start + 2)) < 0)
+            {
+                end = text.length();
+            }
             appendText(code, text.substring(from, start));
             if (text.startsWith("<%=", start))
             {
