@@ -2,6 +2,7 @@ package cz.ralronex.ppSee.guiWidgets;
 
 import app.htmlgen.AppContext;
 
+import java.awt.Dialog;
 import java.awt.Font;
 
 import javax.swing.JFrame;
@@ -23,6 +24,8 @@ public class BshMessages
         window = new JFrame(context.getText("dialog.message"));
         window.getContentPane().add(new JScrollPane(area));
         window.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        // Verify shows it over the modal template editor: it must stay usable there.
+        window.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         window.pack();
         window.setLocationRelativeTo(null);
     }
