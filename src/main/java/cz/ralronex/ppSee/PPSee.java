@@ -4,12 +4,14 @@ import app.htmlgen.AppContext;
 import app.htmlgen.AppSettings;
 import app.htmlgen.CatalogSettings;
 import app.htmlgen.FileSelection;
+import app.htmlgen.FileUtil;
 import app.htmlgen.HtmlAlbumGenerator;
 import app.htmlgen.ImageFile;
 import app.htmlgen.ImageSetup;
 import app.htmlgen.Param;
 import app.htmlgen.ParamConsts;
 import app.htmlgen.Params;
+import app.htmlgen.Project;
 import app.htmlgen.TaskCallback;
 import app.htmlgen.Templates;
 import cz.ralronex.ppSee.api.HtmParams;
@@ -47,7 +49,7 @@ public class PPSee extends JFrame implements TaskCallback
     public AppSettings     settings;
     public AppContext      environment;
     public CatalogSettings catalogSettings;
-    public app.htmlgen.Project project;
+    public Project         project;
 
     private final JList  fileList = new JList();
     private final JLabel status   = new JLabel(" ");
@@ -62,7 +64,7 @@ public class PPSee extends JFrame implements TaskCallback
         environment = new AppContext(this, album, Locale.getDefault());
         catalogSettings = new CatalogSettings();
         catalogSettings.loadDefault();
-        project = new app.htmlgen.Project(settings.rootDir, environment);
+        project = new Project(settings.rootDir, environment);
         buildWindow();
     }
 
@@ -126,7 +128,7 @@ public class PPSee extends JFrame implements TaskCallback
         FileSelection selection = new FileSelection(files.length);
         for (File file : files)
         {
-            String ext = app.htmlgen.FileUtil.fileExtension(file).toLowerCase();
+            String ext = FileUtil.fileExtension(file).toLowerCase();
             if (file.isFile() && ImageIO.getImageReadersBySuffix(ext).hasNext()) selection.add(new ImageFile(project, file));
         }
         return selection;
