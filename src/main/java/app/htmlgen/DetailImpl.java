@@ -21,7 +21,7 @@ public class DetailImpl implements Detail
     public final IndexPageImpl page;
     /** Its number among all pictures, from 0. */
     public final int    index;
-    public final Note   title;
+    /** Read when a page first asks for it. */
     private Metadata    metadata;
 
     public DetailImpl(final PageGroup group, final IndexPageImpl page)
@@ -34,17 +34,6 @@ public class DetailImpl implements Detail
         this.pageName     = group.htmlName();
         this.page         = page;
         this.index        = group.first + group.position;
-        try
-        {
-            metadata = ImageMetadataReader.readMetadata(file);
-        }
-        catch (Exception e)
-        {
-            // A file whose metadata can't be read has none.
-            metadata = new Metadata();
-        }
-        final Note caption = getExif("Image Description");
-        this.title = caption.isEmpty() ? getExif("Caption/Abstract") : caption;
     }
 
 
@@ -61,15 +50,29 @@ public class DetailImpl implements Detail
     }
 
 
+    /** The caption of its metadata: the EXIF description, else the IPTC caption; empty when none. */
     public Note getTitle()
     {
-        return title;
+        final Note caption = getExif("Image Description");
+        return caption.isEmpty() ? getExif("Caption/Abstract") : caption;
     }
 
 
     /** The description of the first metadata tag of that name: "Exposure Time" gives "1/100 sec". */
     public Note getExif(final String tag)
     {
+        if (metadata == null)
+        {
+            try
+            {
+                metadata = ImageMetadataReader.readMetadata(file);
+            }
+            catch (Exception e)
+            {
+                // A file whose metadata can't be read has none.
+                metadata = new Metadata();
+            }
+        }
         for (Directory directory : metadata.getDirectories())
         {
             for (Tag item : directory.getTags())

@@ -98,10 +98,16 @@ public class PPSee extends JFrame implements TaskCallback
     /** Reloads the folder's files into the list. */
     public void refresh()
     {
+        fileList.setListData(folderFiles());
+    }
+
+    /** The folder's files in the order of their names. */
+    private File[] folderFiles()
+    {
         File[] files = settings.rootDir.listFiles();
         files = files == null ? new File[0] : files;
         Arrays.sort(files);
-        fileList.setListData(files);
+        return files;
     }
 
     /** The album settings: every album parameter with its default. */
@@ -122,9 +128,7 @@ public class PPSee extends JFrame implements TaskCallback
     /** The pictures of the folder, in the order of their names. */
     public FileSelection pictures()
     {
-        File[] files = settings.rootDir.listFiles();
-        files = files == null ? new File[0] : files;
-        Arrays.sort(files);
+        File[] files = folderFiles();
         FileSelection selection = new FileSelection(files.length);
         for (File file : files)
         {
