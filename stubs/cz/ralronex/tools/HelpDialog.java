@@ -3,6 +3,7 @@ package cz.ralronex.tools;
 
 import app.htmlgen.AppContext;
 
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.IOException;
 import java.net.URL;
@@ -14,7 +15,7 @@ import javax.swing.event.HyperlinkEvent;
 
 public class HelpDialog
 {
-    /** Opens a non-modal viewer on the page; a page that can't be read is logged. */
+    /** Opens a non-modal viewer on the page, not blocked by a modal dialog; a page that can't be read is logged. */
     public static void showHelp(final Window owner, final URL url, final AppContext context)
     {
         final JEditorPane pane = new JEditorPane();
@@ -24,6 +25,7 @@ public class HelpDialog
         });
         open(pane, url, context);
         JDialog window = new JDialog(owner, url.getPath());
+        window.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         window.add(new JScrollPane(pane));
         window.setSize(640, 480);
         window.setLocationRelativeTo(owner);

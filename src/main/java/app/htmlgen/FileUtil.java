@@ -4,6 +4,7 @@ import cz.ralronex.tools.CodePage;
 import cz.ralronex.tools.PException;
 
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -143,12 +144,13 @@ public final class FileUtil
         Toolkit.getDefaultToolkit().beep();
     }
 
-    /** A message box with the key's text, its {0} filled by the argument; it does not block. */
+    /** A message box with the key's text, its {0} filled by the argument; it does not block, nor is it blocked by a modal dialog. */
     public static void showMessage(final String key, final String arg, final AppContext context)
     {
         JOptionPane pane = new JOptionPane(MessageFormat.format(context.getText(key), arg));
         javax.swing.JDialog dialog = pane.createDialog(context.getText("dialog.message", "Message"));
         dialog.setModal(false);
+        dialog.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         dialog.setVisible(true);
     }
 

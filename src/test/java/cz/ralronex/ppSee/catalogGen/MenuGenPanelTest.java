@@ -62,6 +62,9 @@ public class MenuGenPanelTest {
         Files.write(new File(root, "index.html").toPath(), "old".getBytes());
         assertEquals("old", runOk());
         assertTrue("the user can tick Overwrite now", ((javax.swing.JComponent) field("overwriteCheckBox")).isEnabled());
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w.isShowing() && w != dialog && w instanceof java.awt.Dialog)
+                assertEquals("the message answers over the modal dialog", java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE, w.getModalExclusionType());
     }
 
     Object field(String name) throws Exception {
