@@ -19,6 +19,4 @@ public class CodePage
         this.name    = name.trim();
         this.charset = Charset.isSupported(this.name) ? Charset.forName(this.name).name() : this.name;
     }
-
-    public String toString() { return name; }
 }

@@ -73,6 +73,4 @@ public class PStr
     public int indexOf(final String what, final int from) { return text.indexOf(what, from); }
 
     public String substring(final int from, final int to) { return text.substring(from, to); }
-
-    public String toString() { return text; }
 }

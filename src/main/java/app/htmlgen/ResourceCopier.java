@@ -13,9 +13,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 /**
- * Copies the album's resource files out of a class-path folder. Each kind has a sub-folder (KINDS) holding
- * a list file, one file name a line: "list", or the list named by the group given. Navigation buttons are
- * listed as "group/name" (e.g. "grey/btn_prev.gif") and copied as "name".
+ * Copies the album's resource files out of a class-path folder. Each kind has a sub-folder (KINDS); a kind
+ * copied by its list holds a list file, one file name a line: "list", or the list named by the group given.
+ * Navigation buttons are listed as "group/name" (e.g. "grey/btn_prev.gif") and copied as "name".
  */
 public class ResourceCopier
 {

@@ -8,6 +8,7 @@ import cz.ralronex.ppSee.guiWidgets.GeneralSetup;
 import cz.ralronex.ppSee.guiWidgets.HtmlSetup;
 import cz.ralronex.tools.CodePage;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -17,6 +18,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -150,6 +153,19 @@ public class AlbumPagesTest
         assertTrue(writer.isShowDialog());
         // the error and the numbered script
         assertTrue(writer.getMessages(), writer.getMessages().contains("noSuchMethod") && writer.getMessages().contains("001: "));
+    }
+
+    @Test
+    public void folderThatCantBeMadeIsNamedInTheStatusLine() throws Exception
+    {
+        PPSee ppsee = program(1, 1);
+        File file = new File(ppsee.settings.rootDir, "notes.txt");
+        file.createNewFile();
+        ppsee.environment.defaultParams.setString(GeneralSetup.outputParam, "notes.txt/x");
+        ppsee.createAlbum(false).run();
+        SwingUtilities.invokeAndWait(() -> { });
+        String status = ((JLabel) ((BorderLayout) ppsee.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH)).getText();
+        assertTrue(status, status.contains("Can't create the folder " + new File(file, "x")));
     }
 
     @Test

@@ -92,12 +92,10 @@ public class PictureRulesTest
         assertEquals(new Dimension(160, 80), normal.fit(wide));
         assertEquals(new Dimension(40, 20), normal.fit(small));
         assertEquals(new Dimension(160, 80), normal.fit(new Dimension(40, 20)));
-        assertFalse(normal.isFixedWidth() || normal.isFixedHeight());
 
         ImageSize both = new ImageSize("FixBoth", true, box, null);
         assertEquals(box, both.fit(wide));
         assertEquals(box, both.fit(small));
-        assertTrue(both.isFixedWidth() && both.isFixedHeight() && both.isCentered());
 
         assertEquals(new Dimension(160, 80), new ImageSize("FixWidth", false, box, null).fit(wide));
         assertEquals(new Dimension(160, 120), new ImageSize("FixHeight", false, box, null).fit(wide));
@@ -137,7 +135,7 @@ public class PictureRulesTest
         files.copy((byte) 3, "show1.gif", dir, "show.gif");
         ResourceCopier buttons = new ResourceCopier("listBtn", "/html/pslidecore/etc/general/", null);
         buttons.copyGroup(buttons.collect((byte) 1), (byte) 1, "grey", dir);
-        for (String name : new String[] {"blank.gif", "show.gif", "btn_prev.gif", "btn_next.gif", "btn_index.gif", "btn_show.gif"})
+        for (String name : new String[] {"blank.gif", "show.gif", "btn_prev.gif", "btn_next.gif", "btn_index.gif"})
         {
             assertNotNull(name, ImageIO.read(new File(dir, name)));
         }

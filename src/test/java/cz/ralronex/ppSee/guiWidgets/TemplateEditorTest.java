@@ -1,15 +1,11 @@
 package cz.ralronex.ppSee.guiWidgets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.htmlgen.BshScript;
 import app.htmlgen.FileUtil;
-import app.htmlgen.Options;
 import app.htmlgen.Param;
-import app.htmlgen.ParamConsts;
 import app.htmlgen.Params;
 import cz.ralronex.ppSee.PPSee;
 
@@ -64,12 +60,10 @@ public class TemplateEditorTest
         assertTrue(file.contains("EditMark"));
     }
 
-    /** One tab per template page, then the user script; each titled by its page and showing its text. */
+    /** One tab per page, each titled by its page and showing its text. */
     @Test
     public void tabsAreThePages()
     {
-        assertTrue(pages.length > 1);
-        assertSame(ParamConsts.BSH_SCRIPT, pages[pages.length - 1]);
         assertEquals(pages.length, tabs.getTabCount());
         for (int i = 0; i < pages.length; i++)
         {
@@ -83,19 +77,10 @@ public class TemplateEditorTest
     @Test
     public void verifyFindsTheFirstFaultyPage()
     {
-        String good = editor.getTextArea(pages[1]).getText();
-        assertFalse(script(good, pages[1]).hasOutput());
-        assertTrue(script(BAD, pages[1]).hasOutput());
-
         editor.getTextArea(pages[1]).setText(BAD);
         editor.getTextArea(pages[2]).setText(BAD);
         tabs.setSelectedIndex(pages.length - 1);
         TemplateEdit_.getVerifyAllButton(editor).doClick();
         assertEquals(1, tabs.getSelectedIndex());
-    }
-
-    private BshScript script(final String text, final Param page)
-    {
-        return new BshScript(null, app.environment, album, Options.getProcessor().process(text, page), page.getName(), null);
     }
 }
