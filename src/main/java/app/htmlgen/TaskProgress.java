@@ -9,8 +9,6 @@ public class TaskProgress
 {
     private final TaskCallback callback;
     private volatile boolean   cancelled;
-    /** What the run is doing now. */
-    private String             message;
 
     public TaskProgress(final TaskCallback callback)
     {
@@ -24,9 +22,9 @@ public class TaskProgress
         SwingUtilities.invokeLater(() -> callback.onCancel(this));
     }
 
+    /** The step the run is at; the callback hears only the percent, so it is not shown. */
     public void setMessage(final String message)
     {
-        this.message = message;
     }
 
     /** Reports the percent done; once cancelled, stops the run instead. */
@@ -39,7 +37,6 @@ public class TaskProgress
     /** The run's end: ret 0 ok, -2 user break, -1 failure. */
     public void finish(final int ret, final String message, final Object result)
     {
-        this.message = message;
         SwingUtilities.invokeLater(() -> callback.onFinished(ret, result));
     }
 }
