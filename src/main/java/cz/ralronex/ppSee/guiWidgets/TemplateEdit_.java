@@ -248,7 +248,7 @@ public abstract class TemplateEdit_ extends JPanel {
             gridBagConstraint.insets = new Insets(2, 5, 2, 5);
             panel.add(scroller, gridBagConstraint);
             scroller.setRowHeaderView(new Rule(1, area));
-            this.tabbedPane.addTab(this.getTabTitle(), panel);
+            this.tabbedPane.addTab(this.getTabTitle(pak), panel);
             // pageAreas maps each Param to its PTextArea; every later page lookup goes through
             // this map.
             this.pageAreas.put(pak, area);
@@ -256,10 +256,11 @@ public abstract class TemplateEdit_ extends JPanel {
     }
 
     /**
-     * Called once per page by buildTabs() with no page argument; override to change tab titles.
+     * Called once per page by buildTabs(); the title is the page's name. Override to change tab
+     * titles.
      */
-    public String getTabTitle() {
-        return "Start";
+    public String getTabTitle(Param pak) {
+        return pak.getName();
     }
 
     private void buildUi() {

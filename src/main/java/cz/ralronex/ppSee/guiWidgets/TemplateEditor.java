@@ -30,11 +30,6 @@ public class TemplateEditor extends TemplateEdit_ {
         return registry;
     }
 
-    /** buildTabs() asks just before it maps the page, so the title is the next unmapped page's name. */
-    public String getTabTitle() {
-        return pages[pageAreas.size()].getName();
-    }
-
     /** OK: the texts go into the album params and the settings file. */
     public void store() {
         registry.updateComponents(false);
