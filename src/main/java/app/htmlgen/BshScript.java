@@ -1,5 +1,6 @@
 package app.htmlgen;
 
+import cz.ralronex.ppSee.api.ApiAlbum;
 import cz.ralronex.ppSee.api.BshRunner;
 
 import java.util.StringTokenizer;
@@ -376,7 +377,7 @@ public final class BshScript {
             new String[] {
                 this.script == null ? "" : this.script,
                 "",
-                "import "+(runnerClass==null ? (runnerClass=loadClass("cz.ralronex.ppSee.api.BshRunner")) : runnerClass).getName()+";",
+                "import "+BshRunner.class.getName()+";",
                 "BshRunner runner98135954 = new BshRunner() {",
                 " run(String method, Object param){",
                 "  String exp = param==BshRunner.EMPTY_VALUE",
@@ -428,7 +429,7 @@ public final class BshScript {
     private static String getApiImportScript() {
         // Derives a package wildcard import from the API class. Example:
         // "cz.ralronex.ppSee.api.ApiAlbum" gives "import cz.ralronex.ppSee.api.*".
-        String packageName = (apiClass==null ? (apiClass=loadClass("cz.ralronex.ppSee.api.ApiAlbum")) : apiClass).getName();
+        String packageName = ApiAlbum.class.getName();
         int lastDot = packageName.lastIndexOf('.');
         packageName = lastDot<0 ? packageName : packageName.substring(0, (lastDot)+1);
         return "import " + packageName + '*';
@@ -453,27 +454,5 @@ public final class BshScript {
     }
 
 
-
-    /**
-     * Filled on first use by loadClass and reused afterwards.
-     */
-    public static Class runnerClass;
-    public static Class apiClass;
-
-
-    /**
-     * Rethrows a missing class as an unchecked NoClassDefFoundError with the original cause, so it
-     * can be used inside expressions.
-     */
-    private static Class loadClass(final String pClass) {
-        try {
-            return Class.forName(pClass);
-        } catch (ClassNotFoundException ex) {
-            NoClassDefFoundError er = new NoClassDefFoundError();
-            er.initCause(ex);
-            throw er;
-        }
-
-    }
 
 }

@@ -44,10 +44,10 @@ public class ComponentBinder {
         // Leading "false ||" lets every accepted pair sit on its own line. JComboBox and JList are
         // accepted for any parameter type; other pairs need the matching type.
         if (false
-            || (paramType == (booleanClass == null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass) && pComponent instanceof javax.swing.JCheckBox)
-            || (paramType == (stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass) && pComponent instanceof javax.swing.text.JTextComponent)
-            || (paramType == (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass) && pComponent instanceof javax.swing.JSpinner)
-            || (paramType == (dateClass == null ? (dateClass = loadClass("java.util.Date")) : dateClass) && pComponent instanceof javax.swing.JSpinner)
+            || (paramType == Boolean.class && pComponent instanceof javax.swing.JCheckBox)
+            || (paramType == String.class && pComponent instanceof javax.swing.text.JTextComponent)
+            || (paramType == Integer.class && pComponent instanceof javax.swing.JSpinner)
+            || (paramType == java.util.Date.class && pComponent instanceof javax.swing.JSpinner)
             || (pComponent instanceof javax.swing.JComboBox)
             || (pComponent instanceof javax.swing.JList)
         ) {
@@ -85,7 +85,7 @@ public class ComponentBinder {
 
         // Both spinners are required. Element 0 is the width and element 1 the height, which
         // transfer relies on.
-        if (paramType == (dimensionClass == null ? (dimensionClass = loadClass("java.awt.Dimension")) : dimensionClass) && pWidth!=null && pHeight!=null) {
+        if (paramType == java.awt.Dimension.class && pWidth!=null && pHeight!=null) {
             this.bindings.put(pParam, new javax.swing.JSpinner[] {pWidth, pHeight});
 
         } else failBinding(pParam, pWidth);
@@ -172,7 +172,7 @@ public class ComponentBinder {
 
             // For a non-Integer param a combo box carries the item itself. Integer params fall
             // through to the index branch below. An empty selection stores the default value.
-            if (componentAux instanceof javax.swing.JComboBox && paramType != (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass)) {
+            if (componentAux instanceof javax.swing.JComboBox && paramType != Integer.class) {
                 if (pToComponents) ((javax.swing.JComboBox) componentAux).setSelectedItem(value);
                 else {
                     value = ((javax.swing.JComboBox) componentAux).getSelectedItem();
@@ -180,7 +180,7 @@ public class ComponentBinder {
                     params.set(param, value);
                 }
 
-            } else if (componentAux instanceof javax.swing.JList && paramType != (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass)) {
+            } else if (componentAux instanceof javax.swing.JList && paramType != Integer.class) {
                 if (pToComponents) ((javax.swing.JList) componentAux).setSelectedValue(value, true);
                 else {
                     value = ((javax.swing.JList) componentAux).getSelectedValue();
@@ -188,16 +188,16 @@ public class ComponentBinder {
                     params.set(param, value);
                 }
 
-            } else if (paramType == (booleanClass == null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass)) {
+            } else if (paramType == Boolean.class) {
                 // value is non-null here because of the check above, so unboxing cannot fail.
                 if (pToComponents) ((javax.swing.JCheckBox) componentAux).setSelected((Boolean)value);
                 else params.setBoolean(param, ((javax.swing.JCheckBox) componentAux).isSelected());
 
-            } else if (paramType == (dateClass == null ? (dateClass = loadClass("java.util.Date")) : dateClass)) {
+            } else if (paramType == java.util.Date.class) {
                 if (pToComponents) ((javax.swing.JSpinner) componentAux).setValue(value);
                 else  params.set(param, ((javax.swing.JSpinner) componentAux).getValue());
 
-            } else if (paramType == (stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass)) {
+            } else if (paramType == String.class) {
 
                 // A String param bound to a non-text component is left untouched. select(0,0)
                 // leaves no selection with the caret at the start.
@@ -209,7 +209,7 @@ public class ComponentBinder {
                 }
 
 
-            } else if (paramType == (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass)) {
+            } else if (paramType == Integer.class) {
                 if (componentAux instanceof javax.swing.ButtonGroup) {
                 if (pToComponents) selectIndex((javax.swing.ButtonGroup)componentAux, ((Integer)value).intValue());
                 else               params.set(param, getSelectedIndex2((javax.swing.ButtonGroup)componentAux));
@@ -238,7 +238,7 @@ public class ComponentBinder {
 
 
 
-            } else if (paramType == (dimensionClass == null ? (dimensionClass = loadClass("java.awt.Dimension")) : dimensionClass)) {
+            } else if (paramType == java.awt.Dimension.class) {
                 final javax.swing.JSpinner width  = ((javax.swing.JSpinner[])componentAux)[0];
                 if (pToComponents) {
                     width.setValue(FileUtil.toInteger(((java.awt.Dimension)value).width));
@@ -293,25 +293,6 @@ public class ComponentBinder {
             }
         }
         return FileUtil.toInteger(result);
-    }
-
-
-    public static Class booleanClass;
-    public static Class stringClass;
-    public static Class integerClass;
-    public static Class dateClass;
-    public static Class dimensionClass;
-
-
-    public static Class loadClass(final String pClass) {
-        try {
-            return Class.forName(pClass);
-        } catch (ClassNotFoundException ex) {
-            NoClassDefFoundError er = new NoClassDefFoundError();
-            er.initCause(ex);
-            throw er;
-        }
-
     }
 
 

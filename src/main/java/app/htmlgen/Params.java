@@ -9,6 +9,7 @@ import cz.ralronex.tools.PStr;
 import java.awt.Dimension;
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.math.BigDecimal;
 import java.text.Collator;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -51,42 +52,24 @@ public class Params extends ParamBase
        public CodePage codePage = defaultCodePage();
 
        /** Support object array */
-       public static final Class objectArrayClass = Params.objectArrayClassCache == null ? (Params.objectArrayClassCache = loadClass("[Ljava.lang.Object;")) : Params.objectArrayClassCache;
+       public static final Class objectArrayClass = Object[].class;
        /** Supported parameter types */
        public static final Class[] supportedTypes     =
        {
             objectArrayClass
-           ,Params.stringClass    == null  ? (Params.stringClass    = loadClass("java.lang.String"))     : Params.stringClass
-           ,Params.dimensionClass == null  ? (Params.dimensionClass = loadClass("java.awt.Dimension"))   : Params.dimensionClass
-           ,Params.dateClass      == null  ? (Params.dateClass      = loadClass("java.util.Date"))        : Params.dateClass
-           ,Params.bigDecimalClass == null  ? (Params.bigDecimalClass = loadClass("java.math.BigDecimal"))  : Params.bigDecimalClass
-           ,Params.longClass      == null  ? (Params.longClass      = loadClass("java.lang.Long"))        : Params.longClass
-           ,Params.integerClass   == null  ? (Params.integerClass   = loadClass("java.lang.Integer"))     : Params.integerClass
-           ,Params.characterClass == null  ? (Params.characterClass     = loadClass("java.lang.Character"))   : Params.characterClass
-           ,Params.booleanClass   == null  ? (Params.booleanClass   = loadClass("java.lang.Boolean"))    : Params.booleanClass
-           ,Params.localeClass    == null  ? (Params.localeClass    = loadClass("java.util.Locale"))      : Params.localeClass
+           ,String.class
+           ,Dimension.class
+           ,Date.class
+           ,BigDecimal.class
+           ,Long.class
+           ,Integer.class
+           ,Character.class
+           ,Boolean.class
+           ,Locale.class
        };
 
        /** Date format */
        public final static SimpleDateFormat dateFormat = new SimpleDateFormat ("G.yyyy/MM/dd.HH:mm:ss.SSS", Locale.ENGLISH);
-
-       /** Cached object array type */
-       public static Class objectArrayClassCache;
-       /** Cached supported types */
-       public static Class stringClass;
-       /**
-        * These cache fields must keep having no initializer. They are declared after
-        * supportedTypes, so an initializer here would run later and overwrite the classes stored
-        * while supportedTypes was built.
-        */
-       public static Class dimensionClass;
-       public static Class dateClass;
-       public static Class bigDecimalClass;
-       public static Class longClass;
-       public static Class integerClass;
-       public static Class characterClass;
-       public static Class booleanClass;
-       public static Class localeClass;
 
     /** Defautl parameter constructor */
     public  Params()
@@ -210,7 +193,7 @@ public class Params extends ParamBase
                 value    = null;
             }
             /* java.awt.Dimension */
-            else if ((dimensionClass == null  ? (dimensionClass = loadClass("java.awt.Dimension"))   : dimensionClass).equals(cls))
+            else if (Dimension.class.equals(cls))
             {
                 int i    = -1;
                 // The text must be "WIDTHxHEIGHT", for example "640x480" gives 640 by 480. The
@@ -224,7 +207,7 @@ public class Params extends ParamBase
                 else throw new PException();
             }
             /* java.lang.String or array of java.lang.Object */
-            else if ((stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass).equals(cls)
+            else if (String.class.equals(cls)
              || objectArrayClass.equals(cls))
             {
                 // Strings and object arrays must be wrapped in double quotes, as formatValue
@@ -238,21 +221,21 @@ public class Params extends ParamBase
                 value = new StringArray ((String) value, ";").items;
             }
             /* java.lang.Character */
-            else if ((Params.characterClass == null ? (Params.characterClass = loadClass("java.lang.Character")) : Params.characterClass).equals(cls))
+            else if (Character.class.equals(cls))
             {
                 // Only the first character is kept. Because the text was trimmed, a blank value
                 // throws and the default is used.
                 value    = new Character(text.charAt(0));
             }
             /* java.util.Locale */
-            else if ((localeClass == null ? (localeClass = loadClass("java.util.Locale")) : localeClass).equals(cls))
+            else if (Locale.class.equals(cls))
             {
                 value    = FileUtil.parseLocale(text);
             }
             /* All others parameter types : create new object of required class and set object value. */
             else
             {
-                if ((Params.dateClass == null ? (Params.dateClass = loadClass("java.util.Date")) : Params.dateClass).equals(cls))
+                if (Date.class.equals(cls))
                 {
                     // The fixed English pattern matches formatValue, so dates read back the same
                     // whatever the default locale is.
@@ -263,7 +246,7 @@ public class Params extends ParamBase
                 {
                     // Long, Integer, Boolean and BigDecimal are built through their String
                     // constructor, for example new Integer("42").
-                    Constructor c = cls.getConstructor(stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
+                    Constructor c = cls.getConstructor(String.class);
                     value    = c.newInstance((Object[]) new String[]{text});
                 }
             }
@@ -719,21 +702,6 @@ public final Locale getLocale(final Param param)
           name =   name.substring(0, i).concat(ext1.substring(j));
         } catch (Throwable e) { }
         return name;
-    }
-    /*
-    -------------------------------------------------------------------------------
-    Class.forName recover
-    -------------------------------------------------------------------------------
-    */
-    public static Class loadClass(String name)
-    {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            // The checked exception is turned into an Error so this can run inside static
-            // initializers. The cause is kept.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(cnfe);
-        }
     }
 
 }

@@ -169,9 +169,8 @@ public abstract class TemplateEdit_ extends JPanel {
         JComponent areaV = (JComponent) pageAreas.get(pak);
         if (!wantTextArea) {
             areaV = (JComponent)SwingUtilities.getAncestorNamed(".NAME", areaV);
-            // The JPanel class is looked up once and cached in panelClass. Any other ancestor type
-            // is rejected with IllegalArgumentException.
-            if (!(panelClass == null ? panelClass = loadClass("javax.swing.JPanel") : panelClass).isInstance(areaV))
+            // Any ancestor that is not a JPanel is rejected with IllegalArgumentException.
+            if (!(areaV instanceof JPanel))
                 throw new IllegalArgumentException ("bad panel");
         }
         return areaV;
@@ -407,9 +406,9 @@ public abstract class TemplateEdit_ extends JPanel {
 
     private void showHelp() {
         try {
-            // The help page is resolved as a resource relative to the PPSee class, which is looked
-            // up once and cached. Failures are only printed.
-            URL url = FileUtil.resourceUrl(ppSeeClass == null ? ppSeeClass = loadClass("cz.ralronex.ppSee.PPSee") : ppSeeClass, "/html/api/index.html");
+            // The help page is resolved as a resource relative to the PPSee class. Failures are only
+            // printed.
+            URL url = FileUtil.resourceUrl(PPSee.class, "/html/api/index.html");
             HelpDialog.showHelp(SwingUtilities.getWindowAncestor(this), url, context);
         }
         catch (final Throwable e) { e.printStackTrace(); }
@@ -479,19 +478,6 @@ public abstract class TemplateEdit_ extends JPanel {
         }
     }
 
-    // Cached class lookups
-    public static Class panelClass;
-    public static Class ppSeeClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into a NoClassDefFoundError that keeps the original
-     * as its cause.
-     */
-    public static Class loadClass(String className) throws NoClassDefFoundError {
-        try { return Class.forName(className);
-        } catch (final ClassNotFoundException e) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e); }
-    }
-    
     /**
      * These static accessors and dispatch methods give outside code access to the private buttons
      * and handlers; each takes the editor instance explicitly.
