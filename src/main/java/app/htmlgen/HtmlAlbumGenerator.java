@@ -63,7 +63,7 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
 
   private          FileNamer        fileNamer;                // Maps source file names to output file names
   public           boolean          previewMode;
-  private          PageWriter       pageWriter;
+  /* package */    PageWriter       pageWriter;
   public           StringBuffer     log              = new StringBuffer(64);
 
   public static    Class            ppseeClass;
@@ -1009,18 +1009,5 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
       throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
     }
   }
-
-
-  // accessor methods
-
-  public static PageWriter getPageWriter(HtmlAlbumGenerator x)
-      {
-          return x.pageWriter;
-      }
-
-  public static AppContext getEnvironment(HtmlAlbumGenerator x)
-      {
-          return x.context;
-      }
 
 }

@@ -80,7 +80,7 @@ public class AlbumPagesTest
 
         File out = new File(ppsee.settings.outputDir, "album"), html = new File(out, "html");
         assertEquals(new File(html, "index.html"), album.indexFile);
-        assertEquals("", HtmlAlbumGenerator.getPageWriter(album).getMessages());
+        assertEquals("", album.pageWriter.getMessages());
         assertTrue(read(new File(out, "index.html")).contains("url=html/index.html"));
         assertLinksExist(new File(out, "index.html"));
         // exact split: 2, 2, 1 thumbnails
@@ -149,7 +149,7 @@ public class AlbumPagesTest
         assertEquals(new File(html, "index.html"), album.indexFile);
         assertEquals("<p>", read(new File(html, "index.html")));
         assertTrue(new File(html, "pic1.html").isFile());
-        PageWriter writer = HtmlAlbumGenerator.getPageWriter(album);
+        PageWriter writer = album.pageWriter;
         assertTrue(writer.isShowDialog());
         // the error and the numbered script
         assertTrue(writer.getMessages(), writer.getMessages().contains("noSuchMethod") && writer.getMessages().contains("001: "));

@@ -62,7 +62,7 @@ public abstract class TemplateEdit_ extends JPanel {
     private JButton redoButton;
     private JButton scriptButton;
     private JButton undoButton;
-    private JButton verifyAllButton;
+    JButton verifyAllButton;
     private JButton verifyButton;
     private JPanel sidePanel;
     private JPanel fillerPanel;
@@ -70,7 +70,7 @@ public abstract class TemplateEdit_ extends JPanel {
     private JScrollPane startScrollPane;
     private JTextArea startArea;
     private JToolBar toolBar;
-    private JTabbedPane tabbedPane;
+    JTabbedPane tabbedPane;
 
     public TemplateEdit_() {
         buildUi();
@@ -449,65 +449,31 @@ public abstract class TemplateEdit_ extends JPanel {
     }
 
     /**
-     * Dispatches on the identity of the event source. The help button is compared directly, and
-     * the other buttons are read through the static accessors.
+     * Dispatches on the identity of the event source.
      */
     private final class EventHandler implements ActionListener, ChangeListener {
         public final void actionPerformed(ActionEvent event) {
-            if (event.getSource() == TemplateEdit_.getUndoButton(TemplateEdit_.this))
+            if (event.getSource() == undoButton)
                 undoOrRedo(event);
-            else if (event.getSource() == TemplateEdit_.getRedoButton(TemplateEdit_.this))
+            else if (event.getSource() == redoButton)
                 undoOrRedo(event);
-            else if (event.getSource() == TemplateEdit_.getFindButton(TemplateEdit_.this))
+            else if (event.getSource() == findButton)
                 find(event);
-            else if (event.getSource() == TemplateEdit_.getFindNextButton(TemplateEdit_.this))
+            else if (event.getSource() == findNextButton)
                 find(event);
-            else if (event.getSource() == TemplateEdit_.getVerifyButton(TemplateEdit_.this))
+            else if (event.getSource() == verifyButton)
                 verifyCurrent();
-            else if (event.getSource() == TemplateEdit_.getVerifyAllButton(TemplateEdit_.this))
+            else if (event.getSource() == verifyAllButton)
                 verifyAll();
-            else if (event.getSource() == TemplateEdit_.getScriptButton(TemplateEdit_.this))
+            else if (event.getSource() == scriptButton)
                 runScript();
             else if (event.getSource() == helpButton)
                 showHelp();
         }
         
         public final void stateChanged(ChangeEvent event) {
-            if (event.getSource() == TemplateEdit_.getTabbedPane(TemplateEdit_.this))
+            if (event.getSource() == tabbedPane)
                 onTabChanged();
         }
     }
-
-    /**
-     * These static accessors and dispatch methods give outside code access to the private buttons
-     * and handlers; each takes the editor instance explicitly.
-     */
-    public static JButton getUndoButton(final TemplateEdit_ self) { return self.undoButton; }
-    public static void dispatchUndoRedo(final TemplateEdit_ self, final ActionEvent event) { self.undoOrRedo(event); }
-    
-    public static JButton getRedoButton(final TemplateEdit_ self) { return self.redoButton; }
-    
-    public static JButton getFindButton(final TemplateEdit_ self) { return self.findButton; }
-    public static void dispatchFind(final TemplateEdit_ self, final ActionEvent event) { self.find(event); }
-    
-    public static JButton getFindNextButton(final TemplateEdit_ self) { return self.findNextButton; }
-    
-    public static void dispatchVerify(final TemplateEdit_ self, final ActionEvent event) { self.verifyCurrent(); }
-    
-    public static JButton getVerifyButton(final TemplateEdit_ self) { return self.verifyButton; }
-    
-    public static void dispatchVerifyAll(final TemplateEdit_ self, final ActionEvent event) { self.verifyAll(); }
-    
-    public static JButton getVerifyAllButton(final TemplateEdit_ self) { return self.verifyAllButton; }
-    
-    public static void dispatchScript(final TemplateEdit_ self, final ActionEvent event) { self.runScript(); }
-    
-    public static void dispatchHelp(final TemplateEdit_ self, final ActionEvent event) { self.showHelp(); }
-    
-    public static JButton getScriptButton(final TemplateEdit_ self) { return self.scriptButton; }
-    
-    public static JTabbedPane getTabbedPane(final TemplateEdit_ self) { return self.tabbedPane; }
-    public static void dispatchTabChanged(final TemplateEdit_ self, final ChangeEvent event) { self.onTabChanged(); }
-    
-    
 }

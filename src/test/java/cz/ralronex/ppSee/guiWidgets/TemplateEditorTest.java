@@ -39,7 +39,7 @@ public class TemplateEditorTest
         app    = new PPSee(folder.getRoot());
         album  = app.environment.defaultParams;
         editor = app.createTemplateEditor();
-        tabs   = TemplateEdit_.getTabbedPane(editor);
+        tabs   = editor.tabbedPane;
         pages  = editor.getPages();
     }
 
@@ -51,7 +51,7 @@ public class TemplateEditorTest
         area.append("<p><%= \"EditMark\".length() %></p>");
         int last = tabs.getTabCount() - 1;
         tabs.setSelectedIndex(last);
-        TemplateEdit_.getVerifyAllButton(editor).doClick();
+        editor.verifyAllButton.doClick();
         assertEquals("no page is faulty", last, tabs.getSelectedIndex());
 
         editor.store();
@@ -80,7 +80,7 @@ public class TemplateEditorTest
         editor.getTextArea(pages[1]).setText(BAD);
         editor.getTextArea(pages[2]).setText(BAD);
         tabs.setSelectedIndex(pages.length - 1);
-        TemplateEdit_.getVerifyAllButton(editor).doClick();
+        editor.verifyAllButton.doClick();
         assertEquals(1, tabs.getSelectedIndex());
     }
 }
