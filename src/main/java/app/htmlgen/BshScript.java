@@ -73,9 +73,9 @@ public final class BshScript {
             // Compares the name argument, not scriptName, so the 1-character buffer is used only
             // when "BSH" is passed explicitly. Null gets 256.
             this.output = new StringBuffer("BSH".equals(name) ? 1 : 256);
-            // "_s9B5" must match the buffer name used by the generated out/outLn methods. "api" is
-            // also read by out(Object) to convert a Note.
-            this.interpreter.set("_s9B5", this.output);
+            // "scriptOutput" must match the buffer name used by the generated out/outLn methods.
+            // "api" is also read by out(Object) to convert a Note.
+            this.interpreter.set("scriptOutput", this.output);
             this.interpreter.set("api", this.api);
 
             // define printing methods
@@ -84,7 +84,7 @@ public final class BshScript {
             // defines the user script and the runner
             this.interpreter.eval(buildRunnerScript());
             // This name must match the variable declared at the end of buildRunnerScript.
-            this.runner = (BshRunner)interpreter.get("runner98135954");
+            this.runner = (BshRunner)interpreter.get("scriptRunner");
             // A missing runner is raised as an error so the catch below resets the state and
             // reports it.
             if (this.runner==null) throw new NullPointerException("Can't create an instance of \"BshRunner\".");
@@ -285,33 +285,33 @@ public final class BshScript {
         final String script =
             "void out  (Object p){\n"
             + " if (p instanceof Note) p=api.getHtmlText(p);\n"
-            + " " + "_s9B5" + ".append(p);\n"
+            + " " + "scriptOutput" + ".append(p);\n"
             + "}"
             + "\nvoid outLn(Object p){\n"
             + " out  (p);\n"
-            + " " + "_s9B5" + ".append(\"" + NEW_LINE + "\");"
+            + " " + "scriptOutput" + ".append(\"" + NEW_LINE + "\");"
             + "\n}"
 
-            + "\nvoid " + "out  " + "(boolean p){"+"_s9B5"+".append(p);}"
-            + "\nvoid " + "outLn" + "(boolean p){"+"_s9B5"+".append(p).append(\"" + NEW_LINE + "\");}"
+            + "\nvoid " + "out  " + "(boolean p){"+"scriptOutput"+".append(p);}"
+            + "\nvoid " + "outLn" + "(boolean p){"+"scriptOutput"+".append(p).append(\"" + NEW_LINE + "\");}"
 
-            + "\nvoid " + "out  " + "(byte p){"+"_s9B5"+".append(p);}"
-            + "\nvoid " + "outLn" + "(byte p){"+"_s9B5"+".append(p).append(\"" + NEW_LINE + "\");}"
+            + "\nvoid " + "out  " + "(byte p){"+"scriptOutput"+".append(p);}"
+            + "\nvoid " + "outLn" + "(byte p){"+"scriptOutput"+".append(p).append(\"" + NEW_LINE + "\");}"
 
-            + "\nvoid " + "out  " + "(char p){"+"_s9B5"+".append(p);}"
-            + "\nvoid " + "outLn" + "(char p){"+"_s9B5"+".append(p).append(\"" + NEW_LINE + "\");}"
+            + "\nvoid " + "out  " + "(char p){"+"scriptOutput"+".append(p);}"
+            + "\nvoid " + "outLn" + "(char p){"+"scriptOutput"+".append(p).append(\"" + NEW_LINE + "\");}"
 
-            + "\nvoid " + "out  " + "(int p){"+"_s9B5"+".append(p);}"
-            + "\nvoid " + "outLn" + "(int p){"+"_s9B5"+".append(p).append(\"" + NEW_LINE + "\");}"
+            + "\nvoid " + "out  " + "(int p){"+"scriptOutput"+".append(p);}"
+            + "\nvoid " + "outLn" + "(int p){"+"scriptOutput"+".append(p).append(\"" + NEW_LINE + "\");}"
 
-            + "\nvoid " + "out  " + "(long p){"+"_s9B5"+".append(p);}"
-            + "\nvoid " + "outLn" + "(long p){"+"_s9B5"+".append(p).append(\"" + NEW_LINE + "\");}"
+            + "\nvoid " + "out  " + "(long p){"+"scriptOutput"+".append(p);}"
+            + "\nvoid " + "outLn" + "(long p){"+"scriptOutput"+".append(p).append(\"" + NEW_LINE + "\");}"
 
-            + "\nvoid " + "out  " + "(float p){"+"_s9B5"+".append(p);}"
-            + "\nvoid " + "outLn" + "(float p){"+"_s9B5"+".append(p).append(\"" + NEW_LINE + "\");}"
+            + "\nvoid " + "out  " + "(float p){"+"scriptOutput"+".append(p);}"
+            + "\nvoid " + "outLn" + "(float p){"+"scriptOutput"+".append(p).append(\"" + NEW_LINE + "\");}"
 
-            + "\nvoid " + "out  " + "(double p){"+"_s9B5"+".append(p);}"
-            + "\nvoid " + "outLn" + "(double p){"+"_s9B5"+".append(p).append(\"" + NEW_LINE + "\");}"
+            + "\nvoid " + "out  " + "(double p){"+"scriptOutput"+".append(p);}"
+            + "\nvoid " + "outLn" + "(double p){"+"scriptOutput"+".append(p).append(\"" + NEW_LINE + "\");}"
             + "\n"
             ;
         return script;
@@ -378,7 +378,7 @@ public final class BshScript {
                 this.script == null ? "" : this.script,
                 "",
                 "import "+BshRunner.class.getName()+";",
-                "BshRunner runner98135954 = new BshRunner() {",
+                "BshRunner scriptRunner = new BshRunner() {",
                 " run(String method, Object param){",
                 "  String exp = param==BshRunner.EMPTY_VALUE",
                 "  ? ( \"super.\"+method+\"()\" )", // method without a parameter

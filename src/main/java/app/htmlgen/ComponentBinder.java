@@ -141,18 +141,18 @@ public class ComponentBinder {
 
         final Object[] keys    = this.bindings.keySet().toArray();
         Param param;
-        Object componentAux;
+        Object component;
         Object value;
         Class  paramType;
 
         for (int iParams=keys.length-1; iParams >= 0; iParams--) {
             param     = (Param)keys[iParams];
-            componentAux= this.bindings.get(param);
+            component= this.bindings.get(param);
             // With a source given, only the entry holding that component is transferred. This
             // includes an array that contains it, such as one spinner of a Dimension pair.
-            if (pSource!=null && componentAux!=pSource) {
-                if (!(componentAux instanceof Object[])) continue;
-                final Object[] array = (Object[])componentAux;
+            if (pSource!=null && component!=pSource) {
+                if (!(component instanceof Object[])) continue;
+                final Object[] array = (Object[])component;
                 int iIndex; for (iIndex=array.length-1; iIndex >=0 && array[iIndex] != pSource; iIndex--){}
                 if (iIndex<0) continue; // not found
             }
@@ -172,82 +172,82 @@ public class ComponentBinder {
 
             // For a non-Integer param a combo box carries the item itself. Integer params fall
             // through to the index branch below. An empty selection stores the default value.
-            if (componentAux instanceof javax.swing.JComboBox && paramType != Integer.class) {
-                if (pToComponents) ((javax.swing.JComboBox) componentAux).setSelectedItem(value);
+            if (component instanceof javax.swing.JComboBox && paramType != Integer.class) {
+                if (pToComponents) ((javax.swing.JComboBox) component).setSelectedItem(value);
                 else {
-                    value = ((javax.swing.JComboBox) componentAux).getSelectedItem();
+                    value = ((javax.swing.JComboBox) component).getSelectedItem();
                     if (value==null) value = Params.getDefault(param);
                     params.set(param, value);
                 }
 
-            } else if (componentAux instanceof javax.swing.JList && paramType != Integer.class) {
-                if (pToComponents) ((javax.swing.JList) componentAux).setSelectedValue(value, true);
+            } else if (component instanceof javax.swing.JList && paramType != Integer.class) {
+                if (pToComponents) ((javax.swing.JList) component).setSelectedValue(value, true);
                 else {
-                    value = ((javax.swing.JList) componentAux).getSelectedValue();
+                    value = ((javax.swing.JList) component).getSelectedValue();
                     if (value==null) value = Params.getDefault(param);
                     params.set(param, value);
                 }
 
             } else if (paramType == Boolean.class) {
                 // value is non-null here because of the check above, so unboxing cannot fail.
-                if (pToComponents) ((javax.swing.JCheckBox) componentAux).setSelected((Boolean)value);
-                else params.setBoolean(param, ((javax.swing.JCheckBox) componentAux).isSelected());
+                if (pToComponents) ((javax.swing.JCheckBox) component).setSelected((Boolean)value);
+                else params.setBoolean(param, ((javax.swing.JCheckBox) component).isSelected());
 
             } else if (paramType == java.util.Date.class) {
-                if (pToComponents) ((javax.swing.JSpinner) componentAux).setValue(value);
-                else  params.set(param, ((javax.swing.JSpinner) componentAux).getValue());
+                if (pToComponents) ((javax.swing.JSpinner) component).setValue(value);
+                else  params.set(param, ((javax.swing.JSpinner) component).getValue());
 
             } else if (paramType == String.class) {
 
                 // A String param bound to a non-text component is left untouched. select(0,0)
                 // leaves no selection with the caret at the start.
-                if (componentAux instanceof javax.swing.text.JTextComponent) {
+                if (component instanceof javax.swing.text.JTextComponent) {
                 if (pToComponents) {
-                    ((javax.swing.text.JTextComponent) componentAux).setText((String)value);
-                    ((javax.swing.text.JTextComponent) componentAux).select(0,0);
-                } else params.setString(param, ((javax.swing.text.JTextComponent) componentAux).getText());
+                    ((javax.swing.text.JTextComponent) component).setText((String)value);
+                    ((javax.swing.text.JTextComponent) component).select(0,0);
+                } else params.setString(param, ((javax.swing.text.JTextComponent) component).getText());
                 }
 
 
             } else if (paramType == Integer.class) {
-                if (componentAux instanceof javax.swing.ButtonGroup) {
-                if (pToComponents) selectIndex((javax.swing.ButtonGroup)componentAux, ((Integer)value).intValue());
-                else               params.set(param, getSelectedIndex2((javax.swing.ButtonGroup)componentAux));
+                if (component instanceof javax.swing.ButtonGroup) {
+                if (pToComponents) selectIndex((javax.swing.ButtonGroup)component, ((Integer)value).intValue());
+                else               params.set(param, getSelectedIndex((javax.swing.ButtonGroup)component));
 
-                } else if (componentAux instanceof javax.swing.JSpinner) {
+                } else if (component instanceof javax.swing.JSpinner) {
                 // The editor text field is set too, so the shown text matches the new value.
                 // Failure is ignored when the editor is not a DefaultEditor.
                 if (pToComponents) {
                     try {
                         // value of edit component ! (not a "value" variable !)
-                        ((javax.swing.JSpinner.DefaultEditor) ((javax.swing.JSpinner) componentAux).getEditor()).getTextField().setValue(value);
+                        ((javax.swing.JSpinner.DefaultEditor) ((javax.swing.JSpinner) component).getEditor()).getTextField().setValue(value);
                     } catch (final Throwable e) {}
                     // ... for background value
-                    ((javax.swing.JSpinner) componentAux).setValue(value);
-                } else params.set(param, ((javax.swing.JSpinner) componentAux).getValue());
+                    ((javax.swing.JSpinner) component).setValue(value);
+                } else params.set(param, ((javax.swing.JSpinner) component).getValue());
 
-                } else if (componentAux instanceof javax.swing.JComboBox) {
+                } else if (component instanceof javax.swing.JComboBox) {
                 // Reading back gives -1 when nothing is selected.
-                if (pToComponents) ((javax.swing.JComboBox) componentAux).setSelectedIndex((Integer)value);
-                else params.set(param, FileUtil.toInteger(((javax.swing.JComboBox) componentAux).getSelectedIndex()));
+                if (pToComponents) ((javax.swing.JComboBox) component).setSelectedIndex((Integer)value);
+                else params.set(param, FileUtil.toInteger(((javax.swing.JComboBox) component).getSelectedIndex()));
 
-                } else if (componentAux instanceof javax.swing.JList) {
-                if (pToComponents) ((javax.swing.JList) componentAux).setSelectedIndex((Integer)value);
-                else params.set(param, FileUtil.toInteger(((javax.swing.JList) componentAux).getSelectedIndex()));
+                } else if (component instanceof javax.swing.JList) {
+                if (pToComponents) ((javax.swing.JList) component).setSelectedIndex((Integer)value);
+                else params.set(param, FileUtil.toInteger(((javax.swing.JList) component).getSelectedIndex()));
                 }
 
 
 
             } else if (paramType == java.awt.Dimension.class) {
-                final javax.swing.JSpinner width  = ((javax.swing.JSpinner[])componentAux)[0];
+                final javax.swing.JSpinner width  = ((javax.swing.JSpinner[])component)[0];
                 if (pToComponents) {
                     width.setValue(FileUtil.toInteger(((java.awt.Dimension)value).width));
-                    ((javax.swing.JSpinner[])componentAux)[1].setValue(FileUtil.toInteger(((java.awt.Dimension)value).height));
+                    ((javax.swing.JSpinner[])component)[1].setValue(FileUtil.toInteger(((java.awt.Dimension)value).height));
 
                 } else {
                     // Both spinners must hold Integer values, or the casts fail.
                     int w = ((Integer) width.getValue()).intValue();
-                    int h = ((Integer) ((javax.swing.JSpinner[])componentAux)[1].getValue()).intValue();
+                    int h = ((Integer) ((javax.swing.JSpinner[])component)[1].getValue()).intValue();
                     params.set(param, new java.awt.Dimension(w, h));
 
                 }
@@ -279,7 +279,7 @@ public class ComponentBinder {
     /**
     * Gets the index of a selected component in the button group.
     */
-    public static Integer getSelectedIndex2(final javax.swing.ButtonGroup pComponent) {
+    public static Integer getSelectedIndex(final javax.swing.ButtonGroup pComponent) {
         // Stays 0 when no button is selected, so no selection reads the same as the first button.
         int result = 0;
         final Enumeration radios = pComponent.getElements();

@@ -249,7 +249,7 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
 
 
   /** Round a Page Boundary (Splitting the each picture to the all pages) */
-  private static int roundPageBoundary(float imagesOnPage, int actRow, int preffer)
+  private static int roundPageBoundary(float imagesOnPage, int actRow, int preferred)
   {
     int i;
 
@@ -264,7 +264,7 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
       float frac = imagesOnPage - (int)imagesOnPage;
       if (frac == 0.5F)
       {
-        i = (int)(imagesOnPage + (imagesOnPage < preffer ? 0.5F : -0.5F));  //Round to the half
+        i = (int)(imagesOnPage + (imagesOnPage < preferred ? 0.5F : -0.5F));  //Round to the half
       }
     }
 
@@ -431,7 +431,7 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
     BufferedImage    image;
     Image            sourceImage;
     Graphics2D       g2, g2s;
-    int              i, x, y, picWidth, picHeight, marY, levY, levX2;
+    int              i, x, y, picWidth, picHeight, textWidth, shadow, lineHeight, spaceWidth;
     boolean          monochromeToneSet = setup.getBoolean(HtmParams.MonochromeToneSet)
                      ;
     ConvolveOp       op
@@ -610,9 +610,9 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
 
       g2s       = g2;
       g2s.setFont(new Font("Lucida Sans Typewriter", Font.BOLD | Font.ITALIC, fontSize));
-      marY  = g2s.getFontMetrics().stringWidth(msg);
-      levY  = g2s.getFontMetrics().getHeight();
-      levX2 = g2s.getFontMetrics().stringWidth(" ");
+      textWidth  = g2s.getFontMetrics().stringWidth(msg);
+      lineHeight  = g2s.getFontMetrics().getHeight();
+      spaceWidth = g2s.getFontMetrics().stringWidth(" ");
       if (markIcon != null && picHeight <= 0)
       {
           picHeight = markIcon.getIconHeight();
@@ -621,17 +621,17 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
 
       // The text is right-aligned. It leaves room for the icon and one space width, and the
       // baseline sits half a line above the bottom edge.
-      x = destDim.width - marY - picWidth - levX2;
-      y = destDim.height- levY  / 2;
+      x = destDim.width - textWidth - picWidth - spaceWidth;
+      y = destDim.height- lineHeight  / 2;
       // The shadow offset is one eighth of the line height, at least 1. A 20 pixel line gives 2.
       // The shadow is drawn first in the background colour so the foreground text lies on top.
       i = g2s.getFontMetrics().getHeight() >> 3;
-      marY = i > 0 ? i : 1;
+      shadow = i > 0 ? i : 1;
       g2s.setColor(HtmlSetup.getColor(HtmlSetup.SignMarkColBg, setup));
-      g2s.drawString(msg, x+marY, y+marY);
+      g2s.drawString(msg, x+shadow, y+shadow);
       g2s.setColor(HtmlSetup.getColor(HtmlSetup.SignMarkColFg, setup));
       g2s.drawString(msg, x, y);
-      if (markIcon != null) g2s.drawImage(markIcon.getImage(), destDim.width-picWidth-levX2, y-picHeight, destDim.width-levX2+(levX2>>3), y+(levX2>>3), 0, 0, markIcon.getIconWidth(), markIcon.getIconHeight(), null);
+      if (markIcon != null) g2s.drawImage(markIcon.getImage(), destDim.width-picWidth-spaceWidth, y-picHeight, destDim.width-spaceWidth+(spaceWidth>>3), y+(spaceWidth>>3), 0, 0, markIcon.getIconWidth(), markIcon.getIconHeight(), null);
     }
 
     //=== "Preview" sign (center) ===
@@ -642,16 +642,16 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
       g2s       = g2;
       previewText = context.getText(".Button.Preview");
       g2s.setFont(new Font("Lucida Sans Typewriter", Font.BOLD | Font.ITALIC, 32));
-      marY  = g2s.getFontMetrics().stringWidth(previewText);
+      textWidth  = g2s.getFontMetrics().stringWidth(previewText);
       // Centred, clamped to 0 when the text is wider than the image.
-      x     = (destDim.width - marY) >> 1;
+      x     = (destDim.width - textWidth) >> 1;
       if (x < 0) x = 0;
       y     = destDim.height >> 1;
       if (y < 0) y = 0;
       i     = g2s.getFontMetrics().getHeight() >> 3;
-      marY  = i > 0 ? i : 1;
+      shadow  = i > 0 ? i : 1;
       g2s.setColor(Color.WHITE);
-      g2s.drawString(previewText, x+marY, y+marY);
+      g2s.drawString(previewText, x+shadow, y+shadow);
       g2s.setColor(new Color(0xFF0000));
       g2s.drawString(previewText, x, y);
     }

@@ -21,10 +21,10 @@ public final class HtmlUtil
 
 
 
-    public HtmlUtil(final AlbumView pAlbumView, final Options pOptions, final CodePage pCodePage, final AppContext pLogger, final Params pImages) {
+    public HtmlUtil(final AlbumView pAlbumView, final Options pOptions, final CodePage pCodePage, final AppContext pContext, final Params pParams) {
 
         this.albumView = pAlbumView;
-        this.context = pLogger;
+        this.context = pContext;
         this.codePage = pCodePage;
         this.texts = this.context.texts;
 
@@ -225,7 +225,7 @@ public final class HtmlUtil
     */
     public final String getSimilarColor(final String htmlColor, final int shift) {
         try {
-            Color result = getSimilarColor_(FileUtil.parseColor(htmlColor), shift);
+            Color result = similarColor(FileUtil.parseColor(htmlColor), shift);
             return "#" + FileUtil.toHex(result);
 
         } catch (Throwable t) {
@@ -237,7 +237,7 @@ public final class HtmlUtil
     }
 
 
-    public final Color getSimilarColor_(final Color pColor, final int pShift) {
+    public final Color similarColor(final Color pColor, final int pShift) {
         int shift = pShift;
         // The shift is clamped to 0..100.
         if (shift<0)   shift = 0;

@@ -678,7 +678,7 @@ private void resetLevels() {
  * Method on every cancel operation.
  *
  */
-public final void onCancel( final Object z_utilita ) {}
+public final void onCancel( final Object source ) {}
 /**
  * Progress updates are ignored.
  */

@@ -99,30 +99,30 @@ public abstract class TemplateEdit_ extends JPanel {
      */
     public final void applyAll() throws PExceptionRuntime {
         for (int i = getPages().length - 1; i >= 0; i--) {
-            Param pak = getPages()[i];
-            bindComponent(pak, (JComponent) pageAreas.get(pak));
+            Param page = getPages()[i];
+            bindComponent(page, (JComponent) pageAreas.get(page));
         }
     }
 
     /**
      * No-op when getRegistry() returns null.
      */
-    public final void bindComponent(Param pak, JComponent component)
+    public final void bindComponent(Param page, JComponent component)
     throws PExceptionRuntime {
-        ComponentBinder registr;
-        if ((registr = getRegistry()) != null)
-            registr.bind(pak, component);
+        ComponentBinder registry;
+        if ((registry = getRegistry()) != null)
+            registry.bind(page, component);
     }
 
     /**
      * Does nothing when there is no registry. The bound component must be a JTextArea; select(0,0)
      * clears any selection and puts the caret at the start.
      */
-    public final void setPageText(Param pak, String text) {
-        ComponentBinder registr;
-        if ((registr = getRegistry()) != null) {
+    public final void setPageText(Param page, String text) {
+        ComponentBinder registry;
+        if ((registry = getRegistry()) != null) {
             JTextArea area;
-            (area = (JTextArea)getRegistry().getComponent(pak)).setText(text);
+            (area = (JTextArea)getRegistry().getComponent(page)).setText(text);
             area.select(0,0);
         }
     }
@@ -143,9 +143,9 @@ public abstract class TemplateEdit_ extends JPanel {
         for (int i = components.length - 1; i >= 0; i--)
             components[i].setEnabled(enabled);
         for (int i = getPages().length - 1; i >= 0; i--) {
-            Param pak = getPages()[i];
+            Param page = getPages()[i];
             JComponent component;
-            (component = (JComponent) pageAreas.get(pak)).setEnabled(enabled);
+            (component = (JComponent) pageAreas.get(page)).setEnabled(enabled);
         }
     }
 
@@ -157,31 +157,31 @@ public abstract class TemplateEdit_ extends JPanel {
     public final Param getSelectedPage() {
         Component selComponent = tabbedPane.getSelectedComponent();
         for (int i = getPages().length - 1; i >= 0; i--) {
-            Param pak = getPages()[i];
-            if (selComponent == (JComponent) SwingUtilities.getAncestorNamed(".NAME", (JComponent) pageAreas.get(pak)))
-                return pak;
+            Param page = getPages()[i];
+            if (selComponent == (JComponent) SwingUtilities.getAncestorNamed(".NAME", (JComponent) pageAreas.get(page)))
+                return page;
         }
         throw new RuntimeException ("No Selected Tab.");
     }
 
     /** Returns the text area of the page, or its enclosing panel named ".NAME". */
-    private JComponent findComponent(Param pak, boolean wantTextArea) {
-        JComponent areaV = (JComponent) pageAreas.get(pak);
+    private JComponent findComponent(Param page, boolean wantTextArea) {
+        JComponent area = (JComponent) pageAreas.get(page);
         if (!wantTextArea) {
-            areaV = (JComponent)SwingUtilities.getAncestorNamed(".NAME", areaV);
+            area = (JComponent)SwingUtilities.getAncestorNamed(".NAME", area);
             // Any ancestor that is not a JPanel is rejected with IllegalArgumentException.
-            if (!(areaV instanceof JPanel))
+            if (!(area instanceof JPanel))
                 throw new IllegalArgumentException ("bad panel");
         }
-        return areaV;
+        return area;
     }
 
-    public final JTextArea getTextArea(Param pak) {
-        return (JTextArea) this.findComponent(pak, true);
+    public final JTextArea getTextArea(Param page) {
+        return (JTextArea) this.findComponent(page, true);
     }
 
-    public final JPanel getPanel(Param pak) {
-        return (JPanel) this.findComponent(pak, false);
+    public final JPanel getPanel(Param page) {
+        return (JPanel) this.findComponent(page, false);
     }
 
     /**
@@ -201,7 +201,7 @@ public abstract class TemplateEdit_ extends JPanel {
      * the first page that produces output, shows that output and selects that page's tab. Any
      * Throwable is printed and shown as a formatted message rather than propagated.
      */
-    private void verify(Param[] paks) {
+    private void verify(Param[] pages) {
         try {
             String code;
             BshScript script;
@@ -209,10 +209,10 @@ public abstract class TemplateEdit_ extends JPanel {
             AppSettings settings = ((PPSee)context.app).settings;
             AlbumView album;
             (album = new AlbumView(context, document, null, null, new File(settings.outputDir, document.getString(GeneralSetup.outputParam)), settings, CodePage.DEFAULT, false)).mode = 0;
-            for (int i = 0; i < paks.length; i++) {
-                if ((script = new BshScript(album, context, document, code = processor.process(this.getTextArea(paks[i]).getText(), paks[i]), paks[i].getName(), null)).hasOutput()) {
+            for (int i = 0; i < pages.length; i++) {
+                if ((script = new BshScript(album, context, document, code = processor.process(this.getTextArea(pages[i]).getText(), pages[i]), pages[i].getName(), null)).hasOutput()) {
                     showMessage(script.getOutput());
-                    tabbedPane.setSelectedComponent(this.getPanel(paks[i]));
+                    tabbedPane.setSelectedComponent(this.getPanel(pages[i]));
                     break;
                 }
             }
@@ -227,10 +227,10 @@ public abstract class TemplateEdit_ extends JPanel {
 
     private void buildTabs() {
         this.tabbedPane.remove(startPanel);
-        Param[] paks = this.getPages();
-        this.pageAreas = new HashMap(paks.length);
-        for (int i = 0; i < paks.length; i++) {
-            Param pak = paks[i];
+        Param[] pages = this.getPages();
+        this.pageAreas = new HashMap(pages.length);
+        for (int i = 0; i < pages.length; i++) {
+            Param page = pages[i];
             JPanel panel = new JPanel();
             JScrollPane scroller = new JScrollPane();
             PTextArea area = new PTextArea(context);
@@ -247,10 +247,10 @@ public abstract class TemplateEdit_ extends JPanel {
             gridBagConstraint.insets = new Insets(2, 5, 2, 5);
             panel.add(scroller, gridBagConstraint);
             scroller.setRowHeaderView(new Rule(1, area));
-            this.tabbedPane.addTab(this.getTabTitle(pak), panel);
+            this.tabbedPane.addTab(this.getTabTitle(page), panel);
             // pageAreas maps each Param to its PTextArea; every later page lookup goes through
             // this map.
-            this.pageAreas.put(pak, area);
+            this.pageAreas.put(page, area);
         }
     }
 
@@ -258,8 +258,8 @@ public abstract class TemplateEdit_ extends JPanel {
      * Called once per page by buildTabs(); the title is the page's name. Override to change tab
      * titles.
      */
-    public String getTabTitle(Param pak) {
-        return pak.getName();
+    public String getTabTitle(Param page) {
+        return page.getName();
     }
 
     private void buildUi() {
