@@ -264,11 +264,10 @@ public class ComponentBinder {
         // Buttons are counted in the order returned by getElements. Only the button at pIndex is
         // passed true.
         final Enumeration radios = pComponent.getElements();
-        AbstractButton radio;
         javax.swing.ButtonModel model;
         boolean selected;
         for (int iIndex=0; iIndex < Integer.MAX_VALUE && radios.hasMoreElements(); iIndex++) {
-            model    = (radio = (AbstractButton) radios.nextElement()).getModel();
+            model    = ((AbstractButton) radios.nextElement()).getModel();
             selected = pIndex == iIndex;
             pComponent.setSelected(model, selected);
         }
@@ -283,10 +282,9 @@ public class ComponentBinder {
         // Stays 0 when no button is selected, so no selection reads the same as the first button.
         int result = 0;
         final Enumeration radios = pComponent.getElements();
-        AbstractButton radio;
         javax.swing.ButtonModel model;
         for (int iIndex=0; iIndex < Integer.MAX_VALUE && radios.hasMoreElements(); iIndex++) {
-            model = (radio = (AbstractButton) radios.nextElement()).getModel();
+            model = ((AbstractButton) radios.nextElement()).getModel();
             if (model == pComponent.getSelection()) {
                 result = iIndex;
                 break;

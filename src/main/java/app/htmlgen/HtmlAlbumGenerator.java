@@ -156,7 +156,6 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
   private void initGenerator() throws PException
   {
     PageBuilder    builder;
-    TemplateLoader t;
 
     // Code page
     codePage = ((PPSee)context.app).environment.defaultCodePage();
@@ -164,12 +163,11 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
     // Load Template
     templates = Templates.load(setup);
     builder = new PageBuilder(context, setup, this, templates, outputDir, project, codePage, previewMode);
-    t = builder;
     builder.count = pictureList.size;
-    pageWriter = new PageWriter(t, context, setup, log);
+    pageWriter = new PageWriter(builder, context, setup, log);
 
     // Init templates
-    t.writer = pageWriter;
+    builder.writer = pageWriter;
     templates.init(setup, context, project, codePage, this, pageWriter);
 
     // XML script
@@ -430,7 +428,7 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
   {
     BufferedImage    image;
     Image            sourceImage;
-    Graphics2D       g2, g2s;
+    Graphics2D       g2;
     int              i, x, y, picWidth, picHeight, textWidth, shadow, lineHeight, spaceWidth;
     boolean          monochromeToneSet = setup.getBoolean(HtmParams.MonochromeToneSet)
                      ;
@@ -492,8 +490,7 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
       // Greyscaling
       if (blackWhite)
       {
-        ColorConvertOp convColorOp;
-        (convColorOp = new ColorConvertOp(ColorSpace.getInstance(ColorSpace.CS_GRAY), null)).filter(kernelImage, kernelImage);
+        new ColorConvertOp(ColorSpace.getInstance(ColorSpace.CS_GRAY), null).filter(kernelImage, kernelImage);
         if (monochromeToneSet) applyMonochrome(kernelImage);
       }
       sourceImage = kernelImage;
@@ -511,14 +508,13 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
       coorDim.height= destDim.height;
 
       // Cut from source
-      i = 0;
       // The cut is centred. (difference >> 1) skips half the surplus: an 800 wide source with a
       // 600 wide window gives x = 100. Adding x turns realDim into the far corner, because
       // drawImage takes corner coordinates: source 100..700.
       if (sourceDim.width  > realDim.width)
-          x = i = (sourceDim.width - realDim.width) >> 1;
+          x = (sourceDim.width - realDim.width) >> 1;
       else if (!destSize.isFixedHeight())
-          y = i = (sourceDim.height - realDim.height) >> 1;
+          y = (sourceDim.height - realDim.height) >> 1;
       realDim.width += x;
       realDim.height+= y;
 
@@ -537,17 +533,16 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
       coorDim.height= destDim.height;
 
       // Cut from source
-      i = 0;
       if (sourceDim.width  > realDim.width)
       {
           // Here the shift is a quarter of the surplus, and the far edge is the source edge minus
           // that shift. With 800 and 600, x = 50 and the source region is 50..750.
-          x  = i = (sourceDim.width - realDim.width) >> 2;
+          x  = (sourceDim.width - realDim.width) >> 2;
           realDim.width  = sourceDim.width - x;
       }
       else
       {
-          y  = i = (sourceDim.height - realDim.height) >> 2;
+          y  = (sourceDim.height - realDim.height) >> 2;
           realDim.height = sourceDim.height- y;
       }
 
@@ -608,11 +603,10 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
         picWidth  = 35;
       }
 
-      g2s       = g2;
-      g2s.setFont(new Font("Lucida Sans Typewriter", Font.BOLD | Font.ITALIC, fontSize));
-      textWidth  = g2s.getFontMetrics().stringWidth(msg);
-      lineHeight  = g2s.getFontMetrics().getHeight();
-      spaceWidth = g2s.getFontMetrics().stringWidth(" ");
+      g2.setFont(new Font("Lucida Sans Typewriter", Font.BOLD | Font.ITALIC, fontSize));
+      textWidth  = g2.getFontMetrics().stringWidth(msg);
+      lineHeight  = g2.getFontMetrics().getHeight();
+      spaceWidth = g2.getFontMetrics().stringWidth(" ");
       if (markIcon != null && picHeight <= 0)
       {
           picHeight = markIcon.getIconHeight();
@@ -625,13 +619,13 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
       y = destDim.height- lineHeight  / 2;
       // The shadow offset is one eighth of the line height, at least 1. A 20 pixel line gives 2.
       // The shadow is drawn first in the background colour so the foreground text lies on top.
-      i = g2s.getFontMetrics().getHeight() >> 3;
+      i = g2.getFontMetrics().getHeight() >> 3;
       shadow = i > 0 ? i : 1;
-      g2s.setColor(HtmlSetup.getColor(HtmlSetup.SignMarkColBg, setup));
-      g2s.drawString(msg, x+shadow, y+shadow);
-      g2s.setColor(HtmlSetup.getColor(HtmlSetup.SignMarkColFg, setup));
-      g2s.drawString(msg, x, y);
-      if (markIcon != null) g2s.drawImage(markIcon.getImage(), destDim.width-picWidth-spaceWidth, y-picHeight, destDim.width-spaceWidth+(spaceWidth>>3), y+(spaceWidth>>3), 0, 0, markIcon.getIconWidth(), markIcon.getIconHeight(), null);
+      g2.setColor(HtmlSetup.getColor(HtmlSetup.SignMarkColBg, setup));
+      g2.drawString(msg, x+shadow, y+shadow);
+      g2.setColor(HtmlSetup.getColor(HtmlSetup.SignMarkColFg, setup));
+      g2.drawString(msg, x, y);
+      if (markIcon != null) g2.drawImage(markIcon.getImage(), destDim.width-picWidth-spaceWidth, y-picHeight, destDim.width-spaceWidth+(spaceWidth>>3), y+(spaceWidth>>3), 0, 0, markIcon.getIconWidth(), markIcon.getIconHeight(), null);
     }
 
     //=== "Preview" sign (center) ===
@@ -639,21 +633,20 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
     {
       String previewText;
 
-      g2s       = g2;
       previewText = context.getText(".Button.Preview");
-      g2s.setFont(new Font("Lucida Sans Typewriter", Font.BOLD | Font.ITALIC, 32));
-      textWidth  = g2s.getFontMetrics().stringWidth(previewText);
+      g2.setFont(new Font("Lucida Sans Typewriter", Font.BOLD | Font.ITALIC, 32));
+      textWidth  = g2.getFontMetrics().stringWidth(previewText);
       // Centred, clamped to 0 when the text is wider than the image.
       x     = (destDim.width - textWidth) >> 1;
       if (x < 0) x = 0;
       y     = destDim.height >> 1;
       if (y < 0) y = 0;
-      i     = g2s.getFontMetrics().getHeight() >> 3;
+      i     = g2.getFontMetrics().getHeight() >> 3;
       shadow  = i > 0 ? i : 1;
-      g2s.setColor(Color.WHITE);
-      g2s.drawString(previewText, x+shadow, y+shadow);
-      g2s.setColor(new Color(0xFF0000));
-      g2s.drawString(previewText, x, y);
+      g2.setColor(Color.WHITE);
+      g2.drawString(previewText, x+shadow, y+shadow);
+      g2.setColor(new Color(0xFF0000));
+      g2.drawString(previewText, x, y);
     }
 
     // Free resources
@@ -711,8 +704,7 @@ public final class HtmlAlbumGenerator implements Runnable, TaskHandle
           color = Color.LIGHT_GRAY;
         }
 
-        MonochromeFilter  tonFilter;
-        (tonFilter = new MonochromeFilter(color)).filter(bufIm);
+        new MonochromeFilter(color).filter(bufIm);
   }
 
 

@@ -231,7 +231,7 @@ public final class HtmlUtil
         } catch (Throwable t) {
             // Errors are logged and a bracketed marker is returned, so page generation is not
             // stopped.
-            this.context.log((Object)null, t);
+            this.context.log(null, t);
             return "[SimilarColorError:"+htmlColor+"]";
         }
     }

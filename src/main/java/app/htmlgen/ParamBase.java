@@ -21,11 +21,4 @@ public class ParamBase
     public void store(final Param param, final Object value) { entries.put(param, value); }
 
     public Object get(final Param param) { return entries.get(param); }
-
-    /** The value stored under the name of the given parameter. */
-    public Object getValue(final Named named)
-    {
-        Named param = find(named.getName());
-        return param == null ? null : get((Param) param);
-    }
 }

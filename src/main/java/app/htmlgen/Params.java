@@ -167,10 +167,8 @@ public class Params extends ParamBase
     /** Checks if the given parameter object is stored in the setup table. */
     public final boolean contains(final Param param)
     {
-        Named      p2;
         // Lookup is by name, not by object identity.
-        if ((p2 = find(param.getName())) != null)  return true;
-        else                               return false;
+        return find(param.getName()) != null;
     }
 
     /** Set current value to parameter. */
@@ -215,7 +213,7 @@ public class Params extends ParamBase
                 if (text.length() < 0 || !text.startsWith("\"") || !text.endsWith("\"")) throw new PException();
                 else value = text.substring(1, text.length()-1);
 
-                // Arrays are stored as one quoted string joined with ';', the inverse of line 293.
+                // Arrays are stored as one quoted string joined with ';', the inverse of formatValue.
                 // For example, "\"a;b\"" becomes the items a and b.
                 if (objectArrayClass.equals(cls))
                 value = new StringArray ((String) value, ";").items;
@@ -247,7 +245,7 @@ public class Params extends ParamBase
                     // Long, Integer, Boolean and BigDecimal are built through their String
                     // constructor, for example new Integer("42").
                     Constructor c = cls.getConstructor(String.class);
-                    value    = c.newInstance((Object[]) new String[]{text});
+                    value    = c.newInstance(text);
                 }
             }
         }
@@ -562,7 +560,7 @@ public class Params extends ParamBase
     public final void setBoolean(final Param param, final boolean value)
         throws PExceptionRuntime
     {
-        store(param, (Object) (value ? Boolean.TRUE : Boolean.FALSE));
+        store(param, value ? Boolean.TRUE : Boolean.FALSE);
     }
     /** Boolean value */
     public final boolean getBoolean(final Param param)
@@ -589,22 +587,19 @@ public class Params extends ParamBase
 /** Get date */
 public final Date getDate(final Param param)
 {
-    Date date = (Date) getValue (param);
-    return date;
+    return (Date) getValue (param);
 }
 
 /** Get Demension */
 public final Dimension getDimension(final Param param)
 {
-    Dimension dim = (Dimension) getValue (param);
-    return dim;
+    return (Dimension) getValue (param);
 }
 
 /** Get Locale */
 public final Locale getLocale(final Param param)
 {
-    Locale loc = (Locale) getValue (param);
-    return loc;
+    return (Locale) getValue (param);
 }
 
     /*

@@ -48,7 +48,7 @@ public class ParamsTest
         assertEquals(2, loaded.getInt(HtmlSetup.CountThumbsOfPage));
         assertEquals(new Dimension(640, 480), loaded.getDimension(HtmlSetup.DetailSize));
         assertEquals(new Locale("cs", "CZ"), loaded.getLocale(HtmParams.Language));
-        assertArrayEquals(new String[] {"a", "", "b"}, (Object[]) loaded.getValue(loaded.find("Items")));
+        assertArrayEquals(new String[] {"a", "", "b"}, (Object[]) loaded.getValue(items));
     }
 
     @Test

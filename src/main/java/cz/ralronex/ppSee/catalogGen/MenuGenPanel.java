@@ -5,7 +5,6 @@ import app.htmlgen.FileUtil;
 import app.htmlgen.ComponentBinder;
 import app.htmlgen.AppContext;
 import app.htmlgen.CatalogGenerator;
-import app.htmlgen.Named;
 import app.htmlgen.TaskCallback;
 import app.htmlgen.FileSelection;
 import app.htmlgen.MenuCreator;
@@ -319,7 +318,7 @@ public final void init( final Object defaultValues ) {
                 ? new CatalogSettings( (CatalogSettings)defaultValues )
                 : new CatalogSettings();
 
-    Object  current = settings.getValue( (Named)CatalogSettings.FILTER );
+    Object  current = settings.getValue( CatalogSettings.FILTER );
 
     // The current value is added first, so it becomes the initially selected item of the empty
     // combo model.
@@ -334,7 +333,7 @@ public final void init( final Object defaultValues ) {
     filterCombo.addItem( ".*/.*\\.html?" );
     filterCombo.addItem( "[^/]*/[^/]*/index\\.html?" );
 
-    current     = settings.getValue( (Named)CatalogSettings.EXCLUDE );
+    current     = settings.getValue( CatalogSettings.EXCLUDE );
     excludeCombo.addItem( current );
         // The same no-duplicate rule applies as for the filter combo.
         if ( !CatalogSettings.EXCLUDE.name.equals( current ) ) {

@@ -121,8 +121,8 @@ public abstract class TemplateEdit_ extends JPanel {
     public final void setPageText(Param page, String text) {
         ComponentBinder registry;
         if ((registry = getRegistry()) != null) {
-            JTextArea area;
-            (area = (JTextArea)getRegistry().getComponent(page)).setText(text);
+            JTextArea area = (JTextArea) registry.getComponent(page);
+            area.setText(text);
             area.select(0,0);
         }
     }
@@ -144,8 +144,7 @@ public abstract class TemplateEdit_ extends JPanel {
             components[i].setEnabled(enabled);
         for (int i = getPages().length - 1; i >= 0; i--) {
             Param page = getPages()[i];
-            JComponent component;
-            (component = (JComponent) pageAreas.get(page)).setEnabled(enabled);
+            ((JComponent) pageAreas.get(page)).setEnabled(enabled);
         }
     }
 
@@ -158,7 +157,7 @@ public abstract class TemplateEdit_ extends JPanel {
         Component selComponent = tabbedPane.getSelectedComponent();
         for (int i = getPages().length - 1; i >= 0; i--) {
             Param page = getPages()[i];
-            if (selComponent == (JComponent) SwingUtilities.getAncestorNamed(".NAME", (JComponent) pageAreas.get(page)))
+            if (selComponent == SwingUtilities.getAncestorNamed(".NAME", (JComponent) pageAreas.get(page)))
                 return page;
         }
         throw new RuntimeException ("No Selected Tab.");
@@ -203,14 +202,13 @@ public abstract class TemplateEdit_ extends JPanel {
      */
     private void verify(Param[] pages) {
         try {
-            String code;
             BshScript script;
             ScriptProcessor processor = Options.getProcessor();
             AppSettings settings = ((PPSee)context.app).settings;
-            AlbumView album;
-            (album = new AlbumView(context, document, null, null, new File(settings.outputDir, document.getString(GeneralSetup.outputParam)), settings, CodePage.DEFAULT, false)).mode = 0;
+            AlbumView album = new AlbumView(context, document, null, null, new File(settings.outputDir, document.getString(GeneralSetup.outputParam)), settings, CodePage.DEFAULT, false);
+            album.mode = 0;
             for (int i = 0; i < pages.length; i++) {
-                if ((script = new BshScript(album, context, document, code = processor.process(this.getTextArea(pages[i]).getText(), pages[i]), pages[i].getName(), null)).hasOutput()) {
+                if ((script = new BshScript(album, context, document, processor.process(this.getTextArea(pages[i]).getText(), pages[i]), pages[i].getName(), null)).hasOutput()) {
                     showMessage(script.getOutput());
                     tabbedPane.setSelectedComponent(this.getPanel(pages[i]));
                     break;
@@ -392,8 +390,8 @@ public abstract class TemplateEdit_ extends JPanel {
      * the Find Next button. Focus then returns to the searched area.
      */
     private void find(ActionEvent e) {
-        PTextArea area;
-        (area = (PTextArea)getTextArea(getSelectedPage())).findText(e.getSource() == findNextButton);
+        PTextArea area = (PTextArea)getTextArea(getSelectedPage());
+        area.findText(e.getSource() == findNextButton);
         area.requestFocus();
     }
 
